@@ -1,0 +1,65 @@
+package com.belsavex.FingerprintManager;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belsavex.logger.Logger;
+
+import unnamed.AuthenticationCallback;
+import unnamed.AuthenticationResult;
+import unnamed.ErrorToastRunnable;
+import unnamed.FingerprintRetryRunnable;
+
+/**
+ * Authentication callback that keeps the prompt arguments so a cancelled prompt can be shown
+ * again.
+ */
+public final class FingerprintManager$Companion$start$2 extends AuthenticationCallback {
+    final FragmentActivity $activity;
+    final String $cancelText;
+    final String $description;
+    final String $title;
+
+    @Override
+    public void onAuthenticationFailed() {
+        FingerprintManager.companion.onResult(false, (String) null);
+    }
+
+    public FingerprintManager$Companion$start$2(FragmentActivity fragmentActivity, String title, String description, String cancelText) {
+        this.$activity = fragmentActivity;
+        this.$title = title;
+        this.$description = description;
+        this.$cancelText = cancelText;
+    }
+
+    private static final void restartOnUi(FragmentActivity fragmentActivity, String title, String description, String cancelText) {
+        FingerprintManager.companion.start(fragmentActivity, title, description, cancelText);
+    }
+
+    private static final void showErrorToast(FragmentActivity fragmentActivity, CharSequence message) {
+        Toast.makeText(fragmentActivity, message, 0).show();
+    }
+
+    @Override
+    public void onAuthenticationError(int errorCode, CharSequence charSequence) {
+        charSequence.getClass();
+        Logger.str("FingerprintManager Authentication error: " + errorCode);
+        FragmentActivity fragmentActivity = this.$activity;
+        // Error 5 (canceled): show the prompt again
+        if (errorCode == 5) {
+            fragmentActivity.runOnUiThread(new FingerprintRetryRunnable(fragmentActivity, this.$title, this.$description, this.$cancelText, 1));
+            return;
+        }
+        // Other errors are shown as a short toast and reported to native code with the error text.
+        fragmentActivity.runOnUiThread(new ErrorToastRunnable(0, fragmentActivity, charSequence));
+        FingerprintManager.companion.onResult(false, charSequence.toString());
+    }
+
+    @Override
+    public void onAuthenticationSucceeded(AuthenticationResult authenticationResult) {
+        authenticationResult.getClass();
+        // Success reports true with a null message; the result object is not used.
+        FingerprintManager.companion.onResult(true, (String) null);
+    }
+}

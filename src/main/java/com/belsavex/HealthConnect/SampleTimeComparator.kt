@@ -1,0 +1,15 @@
+package com.belsavex.HealthConnect
+
+import java.util.Comparator
+import unnamed.HeartRateSample
+import unnamed.Ordering
+
+/**
+ * Orders samples by timestamp.
+ */
+internal class SampleTimeComparator<T> : Comparator<HeartRateSample> {
+    /**
+     * Compares times only, so samples sharing a timestamp compare as equal.
+     */
+    override fun compare(obj: HeartRateSample, obj2: HeartRateSample) = Ordering.compareValues(obj.time, obj2.time)
+}

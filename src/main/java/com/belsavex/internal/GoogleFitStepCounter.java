@@ -1,0 +1,178 @@
+package com.belsavex.internal;
+
+import android.content.Context;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.data.Subscription;
+import com.google.android.gms.fitness.data.zzb;
+import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResult;
+import com.belsavex.logger.Logger;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AccountOptions;
+import unnamed.ApiClient;
+import unnamed.ApiDefinition;
+import unnamed.ApiRegistry;
+import unnamed.ClientConnection;
+import unnamed.ClientOptions;
+import unnamed.ClientVersion;
+import unnamed.DataReadRequestBuilder;
+import unnamed.FitnessApi;
+import unnamed.FitnessClients;
+import unnamed.FitnessOptions;
+import unnamed.FitnessOptionsBuilder;
+import unnamed.GoogleApiAvailability;
+import unnamed.GoogleSignInHelper;
+import unnamed.Preconditions;
+import unnamed.Result;
+import unnamed.ResultWrapper;
+import unnamed.TaskResultHolder;
+import unnamed.TaskUtils;
+import unnamed.ThreadUtils;
+import unnamed.UnsubscribeCall;
+
+/**
+ * Reads step counts from the fitness history through the older client path and reports each
+ * matching data point to a DataListener.
+ */
+public final class GoogleFitStepCounter {
+
+    /**
+     * On success the result is walked on a new thread, so the listener's onData and onCompleted
+     * calls come from that thread and not from the task callback. On failure only
+     * onCompleted(false) is called, with no data.
+     */
+    private static void onDataSinceComplete(InternalStepCounter.DataListener listener, Result task) {
+        if (task.isSuccessful() && task.getResult() != null && task.getResult() != null) {
+            (new Thread(() -> deliverDataSince(task, listener))).start();
+        } else {
+            boolean successful = task.isSuccessful();
+            Throwable exception = task.getException();
+            Logger.str("GoogleFitStepCounter::getDataSince::onComplete(" + successful + ", " + (exception != null ? exception.getMessage() : null) + ")");
+            listener.onCompleted(task.isSuccessful());
+        }
+
+    }
+
+    private static void deliverDataSince(Result task, InternalStepCounter.DataListener listener) {
+        // The task result is unwrapped twice before it is cast to DataReadResult, so the casts
+        // depend on the shape of the holder this client returns.
+        DataReadResult readResult = (DataReadResult) (ResultWrapper) ((TaskResultHolder) task.getResult()).value;
+        Iterator dataSetIterator = readResult.a.iterator();
+
+        while(dataSetIterator.hasNext()) {
+            DataSet dataSet = (DataSet)dataSetIterator.next();
+            Iterator pointIterator = Collections.unmodifiableList(dataSet.c).iterator();
+
+            while(pointIterator.hasNext()) {
+                DataPoint point = (DataPoint)pointIterator.next();
+                // Every field of the point's data type is checked, and only the step field is
+                // delivered. A point whose type has no step field yields nothing.
+                Iterator fieldIterator = point.a.a.b.iterator();
+
+                while(fieldIterator.hasNext()) {
+                    Field field = (Field)fieldIterator.next();
+                    if (ThreadUtils.areEqual(Field.f, field)) {
+                        Calendar start = Calendar.getInstance();
+                        // The start time is asked for in milliseconds, but the end time is read
+                        // raw and divided by hand. For example, 1,500,000,000 ns becomes 1,500 ms.
+                        start.setTimeInMillis(point.K(TimeUnit.MILLISECONDS));
+                        Calendar end = Calendar.getInstance();
+                        // end timestamp is stored in nanoseconds
+                        end.setTimeInMillis(point.b / 1000000L);
+                        // One onData call is made per matching point, in the order the result
+                        // lists the data sets and their points.
+                        listener.onData(start, end, point.L(field).I());
+                    }
+                }
+            }
+        }
+
+        // This is reached even when there are no data sets, so an empty read still reports
+        // success.
+        listener.onCompleted(true);
+    }
+
+    /**
+     * The sign-in account looked up in getDataSince and unsubscribe is tied to these options, so
+     * both calls must keep asking for the same data type.
+     */
+    private FitnessOptions getFitnessOptions() {
+        FitnessOptionsBuilder builder = new FitnessOptionsBuilder(28);
+        DataType dataType = DataType.e;
+        builder.addDataType(dataType, 0);
+        return new FitnessOptions(builder);
+    }
+
+    private static void onUnsubscribeComplete(InternalStepCounter.CompletionListener listener, Result task) {
+        Logger.str("GoogleFitStepCounter::onComplete(" + task.isSuccessful() + ")");
+        listener.onResult(task.isSuccessful());
+    }
+
+    /**
+     * Reads from since up to the current time in milliseconds. A since that is not before now
+     * depends on how the request builder checks the range.
+     */
+    public void getDataSince(Context context, long since, InternalStepCounter.DataListener listener) {
+        GoogleSignInAccount account = GoogleSignInHelper.getAccount(context, this.getFitnessOptions());
+        zzb application = zzb.b;
+        DataType dataType = DataType.e;
+        Preconditions.checkState("Must set data type", dataType != null);
+        // This reads the "estimated_steps" stream of the step data type and does not list every
+        // source of it.
+        DataSource source = new DataSource(dataType, 1, null, application, "estimated_steps");
+        DataReadRequestBuilder builder = new DataReadRequestBuilder();
+        builder.read(source);
+        builder.setTimeRange(since, Calendar.getInstance().getTimeInMillis(), TimeUnit.MILLISECONDS);
+        DataReadRequest request = builder.build();
+        FitnessClients.getClient(context, account).readData(request).addOnCompleteListener(task -> onDataSinceComplete(listener, task));
+    }
+
+    /**
+     * The availability codes 1, 3 and 9 count as unavailable, and any other code, including
+     * update-pending states, counts as available. isStepCounterAvailable in InternalDiscovery uses
+     * the same three codes, so change both together.
+     */
+    public void isAvailable(Context context, InternalStepCounter.CompletionListener listener) {
+        int googleApiAvailibility = GoogleApiAvailability.INSTANCE.checkAvailability(context, ClientVersion.VERSION_CODE);
+        if(googleApiAvailibility == 1 || googleApiAvailibility == 3 || googleApiAvailibility == 9) {
+            listener.onResult(false);
+        } else {
+            listener.onResult(true);
+        }
+    }
+
+    /**
+     * Removes the step data type subscription for the signed-in account. The -1L and 2 passed to
+     * Subscription are kept exactly as they are.
+     */
+    public void unsubscribe(Context context, InternalStepCounter.CompletionListener listener) {
+        GoogleSignInAccount account = GoogleSignInHelper.getAccount(context, this.getFitnessOptions());
+        Scope scope = FitnessClients.SCOPE;
+        int version = FitnessApi.VERSION;
+        AccountOptions accountOptions = new AccountOptions(context, account);
+        ClientOptions options = ClientOptions.DEFAULT;
+        ApiDefinition api = ApiRegistry.API;
+        ApiClient client = new FitnessApi(context, null, api, accountOptions, options);
+        DataType dataType = DataType.e;
+        Preconditions.checkState("Must call setDataSource() or setDataType()", dataType != null);
+        Subscription subscription = new Subscription(null, dataType, -1L, 2, 0);
+        ClientConnection connection = client.connection;
+        UnsubscribeCall call = new UnsubscribeCall(connection, subscription);
+        // The call is queued on the client's own connection manager, and completion is seen only
+        // through the task built from that same call.
+        connection.manager.enqueue(0, call);
+        TaskUtils.toTask(call).addOnCompleteListener(task -> onUnsubscribeComplete(listener, task));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Collection;
+
+/**
+ * Collection base that also carries the mapped marker type.
+ */
+public abstract class CollectionBase implements Collection, MappedMarker {}
