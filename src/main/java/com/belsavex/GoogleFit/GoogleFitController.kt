@@ -60,7 +60,7 @@ class GoogleFitController private constructor() {
 
         if (activityOrContext is Activity) { // Activity is available
             val signInIntent: Intent =
-                GoogleSignIn.getClient(activityOrContext, GoogleSignInOptions.w).signInIntent
+                GoogleSignIn.getClient(activityOrContext, GoogleSignInOptions.DEFAULT_SIGN_IN).signInIntent
 
             activityOrContext.startActivityForResult(
                 signInIntent,
@@ -95,7 +95,7 @@ class GoogleFitController private constructor() {
             val dataSource = DataSource.Builder()
                 .setDataType(dataType)
                 .setType(DataSource.TYPE_RAW)
-                .setDevice(Device(sModel, sManufacturer, sSerialNumber, 0, 0))
+                .setDevice(Device(sManufacturer, sModel, sSerialNumber, Device.TYPE_UNKNOWN))
                 .setAppPackageName(context.packageName)
                 .build()
 
@@ -134,7 +134,7 @@ class GoogleFitController private constructor() {
             sModel,
             sManufacturer,
             sSerialNumber,
-            DataType.e
+            DataType.TYPE_STEP_COUNT_DELTA
         )
 
         // Each part is inserted separately, so onExportFinished fires once per part, not once per
@@ -142,7 +142,7 @@ class GoogleFitController private constructor() {
         for (iPart in 0 until iStepsPartCount) {
             val stepDataSet = buildSetWithIntervalPoints(
                 stepDataSource,
-                Field.f,
+                Field.FIELD_STEPS,
                 lTimestamp, plPedometer, piSteps, false, iPart
             )
             exportSet(stepDataSet)
@@ -152,13 +152,13 @@ class GoogleFitController private constructor() {
             sModel,
             sManufacturer,
             sSerialNumber,
-            DataType.B
+            DataType.TYPE_DISTANCE_DELTA
         )
 
         for (iPart in 0 until iDistancePartCount) {
             val sportDataSet = buildSetWithIntervalPoints(
                 distanceDataSource,
-                Field.y,
+                Field.FIELD_DISTANCE,
                 lTimestamp, plMinutes, piDistance, true, iPart
             )
             exportSet(sportDataSet)
@@ -228,10 +228,10 @@ class GoogleFitController private constructor() {
         iSteps: Int, iDistance: Int, iSpeed: Int,
         iExerciseType: Int, lTimestampFrom: Long, lTimestampTo: Long
     ) {
-        // Write access is requested only for DataType.t, even though the aggregate points use
+        // Write access is requested only for DataType.TYPE_ACTIVITY_SEGMENT, even though the aggregate points use
         // other data types.
         val options = FitnessOptions.builder()
-            .addDataType(DataType.t, FitnessOptions.ACCESS_WRITE)
+            .addDataType(DataType.TYPE_ACTIVITY_SEGMENT, FitnessOptions.ACCESS_WRITE)
             .build()
 
         val genericSession = Session.Builder()
@@ -245,32 +245,32 @@ class GoogleFitController private constructor() {
             sModel,
             sManufacturer,
             sSerialNumber,
-            DataType.e
+            DataType.TYPE_STEP_COUNT_DELTA
         )
         val timeDataPoint: DataPoint = DataPoint.builder(timeDataSource)
             .setTimeInterval(lTimestampFrom, lTimestampTo, TimeUnit.MILLISECONDS)
-            .setField(Field.f, iSteps)
+            .setField(Field.FIELD_STEPS, iSteps)
             .build()
         val speedDataSource = buildDataSource(
             sModel,
             sManufacturer,
             sSerialNumber,
-            DataType.v
+            DataType.TYPE_SPEED
         )
         val callBaseDataBuilder2 = DataPoint.builder(speedDataSource)
         callBaseDataBuilder2.setTimeInterval(lTimestampFrom, lTimestampTo, TimeUnit.MILLISECONDS)
-        callBaseDataBuilder2.setField(Field.F, iSpeed.toFloat())
+        callBaseDataBuilder2.setField(Field.FIELD_SPEED, iSpeed.toFloat())
         val callBaseDataPoint2: DataPoint = callBaseDataBuilder2.build()
 
         val distanceDataSource = buildDataSource(
             sModel,
             sManufacturer,
             sSerialNumber,
-            DataType.B
+            DataType.TYPE_DISTANCE_DELTA
         )
         val callBaseDataBuilder3 = DataPoint.builder(distanceDataSource)
         callBaseDataBuilder3.setTimeInterval(lTimestampFrom, lTimestampTo, TimeUnit.MILLISECONDS)
-        callBaseDataBuilder3.setField(Field.y, iDistance.toFloat())
+        callBaseDataBuilder3.setField(Field.FIELD_DISTANCE, iDistance.toFloat())
         val callBaseDataPoint3: DataPoint = callBaseDataBuilder3.build()
 
         // A single insert carries the session and all three aggregates, so success or failure is
@@ -303,7 +303,7 @@ class GoogleFitController private constructor() {
             sModel,
             sManufacturer,
             sSerialNumber,
-            DataType.J
+            DataType.TYPE_BODY_FAT_PERCENTAGE
         )
         exportSet(
             fatPercentDataSource,
@@ -333,8 +333,8 @@ class GoogleFitController private constructor() {
         // Context code 5 is written to the sleep-relation field as 2.
         val iAfterWakingInGoogleFit: Int =
             if (iContext == 5) 2 else 0
-        // Context code 4 is written as 4 into Field.I rather than into the sleep-relation field.
-        // Import reads it back from Field.I.
+        // Context code 4 is written as 4 into Field.FIELD_MEAL_TYPE rather than into the sleep-relation field.
+        // Import reads it back from Field.FIELD_MEAL_TYPE.
         val iBeforeSleepInGoogleFit: Int =
             if (iContext == 4) 4 else 0
         // The meal-type code is mapped into the specimen-source field: 1→2, 2→3, 3→6. Import
@@ -355,7 +355,7 @@ class GoogleFitController private constructor() {
             if (iAfterWakingInGoogleFit > 0)
                 point.setField(HealthFields.FIELD_TEMPORAL_RELATION_TO_SLEEP, iAfterWakingInGoogleFit)
             if (iBeforeSleepInGoogleFit > 0)
-                point.setField(Field.I, iBeforeSleepInGoogleFit)
+                point.setField(Field.FIELD_MEAL_TYPE, iBeforeSleepInGoogleFit)
             if (iMealTypeInGoogleFit > 0)
                 point.setField(HealthFields.FIELD_BLOOD_GLUCOSE_SPECIMEN_SOURCE, iMealTypeInGoogleFit)
             point
@@ -373,7 +373,7 @@ class GoogleFitController private constructor() {
             sModel,
             sManufacturer,
             sSerialNumber,
-            DataType.y
+            DataType.TYPE_HEART_RATE_BPM
         )
 
         // lTimestamps holds offsets from lTimestamp in milliseconds, one per value. It must be at
@@ -381,7 +381,7 @@ class GoogleFitController private constructor() {
         for (iPart in 0 until iPartCount) {
             val dataSet = buildSetWithPoints(
                 dataSource,
-                Field.t,
+                Field.FIELD_BPM,
                 lTimestamp, lTimestamps, pfValues, iPart
             ) { point: DataPoint.Builder -> point }
             exportSet(dataSet)
@@ -436,7 +436,7 @@ class GoogleFitController private constructor() {
             sModel,
             sManufacturer,
             sSerialNumber,
-            DataType.u
+            DataType.TYPE_SLEEP_SEGMENT
         )
 
         // convert sleep type
@@ -456,7 +456,7 @@ class GoogleFitController private constructor() {
         }
         for (iPart in 0 until iPartCount) {
             val set = buildSetWithIntervalPoints(
-                sleepDataSource, Field.e, lTimestampFrom, plMinutes, pucSleepTypes, false, iPart
+                sleepDataSource, Field.FIELD_SLEEP_SEGMENT_TYPE, lTimestampFrom, plMinutes, pucSleepTypes, false, iPart
             )
             // This indexes the end of the current part in plMinutes. It is clamped below to the
             // last index; for example, with 2500 entries, part 0 ends at index 1000 and part 2
@@ -515,7 +515,7 @@ class GoogleFitController private constructor() {
             sModel,
             sManufacturer,
             sSerialNumber,
-            DataType.y
+            DataType.TYPE_HEART_RATE_BPM
         )
         // Each of the three inserts reports onExportFinished separately, so the listener receives
         // three results.
@@ -538,7 +538,7 @@ class GoogleFitController private constructor() {
         exportSet(bvpDataSource) { point: DataPoint.Builder ->
             point
                 .setTimeInterval(lTimestamp, lIntervalMs, TimeUnit.MILLISECONDS)
-                .setField(Field.t, fStdDevBvp)
+                .setField(Field.FIELD_BPM, fStdDevBvp)
         }
     }
 
@@ -587,13 +587,13 @@ class GoogleFitController private constructor() {
             sModel,
             sManufacturer,
             sSerialNumber,
-            DataType.I
+            DataType.TYPE_WEIGHT
         )
         // The weight is stored unchanged in kilograms. Import scales it by 100 into a word.
         exportSet(
             weightDataSource,
             lTimestamp
-        ) { point: DataPoint.Builder -> point.setField(Field.A, fWeightInKg) }
+        ) { point: DataPoint.Builder -> point.setField(Field.FIELD_WEIGHT, fWeightInKg) }
     }
 
     /**
@@ -627,8 +627,8 @@ class GoogleFitController private constructor() {
 
         // create request
         val readRequest: DataReadRequest = DataReadRequest.Builder()
-            .aggregate(DataType.e)
-            .aggregate(DataType.B)
+            .aggregate(DataType.TYPE_STEP_COUNT_DELTA)
+            .aggregate(DataType.TYPE_DISTANCE_DELTA)
             .bucketByTime(300000, TimeUnit.MILLISECONDS)
             .setTimeRange(lTimestampFrom, lTimestampTo, TimeUnit.MILLISECONDS)
             .build()
@@ -684,12 +684,12 @@ class GoogleFitController private constructor() {
                                     if (!isForeignPoint(dataPoint)) continue
                                     if (firstPoint == null) firstPoint = dataPoint
                                     val fields = dataPoint.dataType.fields
-                                    if (fields.contains(Field.f))
-                                        iSteps += dataPoint.getValue(Field.f).asInt()
-                                    if (fields.contains(Field.y))
+                                    if (fields.contains(Field.FIELD_STEPS))
+                                        iSteps += dataPoint.getValue(Field.FIELD_STEPS).asInt()
+                                    if (fields.contains(Field.FIELD_DISTANCE))
                                         // The distance is truncated to a whole number before it is
                                         // summed.
-                                        iDistance += dataPoint.getValue(Field.y).asFloat().toInt()
+                                        iDistance += dataPoint.getValue(Field.FIELD_DISTANCE).asFloat().toInt()
                                 }
                             }
                             // A bucket with no accepted points sends no record. Model,
@@ -728,7 +728,7 @@ class GoogleFitController private constructor() {
     }
 
     /**
-     * The pulse rate is looked up separately, with a read of DataType.y that ends at this point's
+     * The pulse rate is looked up separately, with a read of DataType.TYPE_HEART_RATE_BPM that ends at this point's
      * timestamp.
      */
     fun importBloodPressureMeasurements(lTimestampFrom: Long, lTimestampTo: Long) {
@@ -758,12 +758,12 @@ class GoogleFitController private constructor() {
         importSessionMeasurements(
             lTimestampFrom,
             lTimestampTo,
-            RDT_EXERCISE, DataType.t,
+            RDT_EXERCISE, DataType.TYPE_ACTIVITY_SEGMENT,
             { builder: DataPoint.Builder, activity: String ->
-                builder.setActivityField(Field.d, activity).build()
+                builder.setActivityField(Field.FIELD_ACTIVITY, activity).build()
             }
         ) { dataPoint ->
-            val exerciseType: String = dataPoint.getValue(Field.d).asActivity()
+            val exerciseType: String = dataPoint.getValue(Field.FIELD_ACTIVITY).asActivity()
             val lStartNanos = dataPoint.getStartTime(TimeUnit.MILLISECONDS)
             val lEndNanos = dataPoint.getTimestamp(TimeUnit.MILLISECONDS)
             // Points with no end time, and "still" points, are skipped and produce no record.
@@ -857,7 +857,7 @@ class GoogleFitController private constructor() {
     fun importHeartRateMeasurements(lTimestampFrom: Long, lTimestampTo: Long) {
         // The heart-rate packet is 8 bytes: time at 0–6 and the truncated rate at byte 7.
         importMeasurements(
-            DataType.y, RDT_HEART_RATE, lTimestampFrom,
+            DataType.TYPE_HEART_RATE_BPM, RDT_HEART_RATE, lTimestampFrom,
             lTimestampTo, 8, ::importHeartRateField
         )
     }
@@ -953,12 +953,12 @@ class GoogleFitController private constructor() {
         importSessionMeasurements(
             lTimestampFrom,
             lTimestampTo,
-            RDT_SLEEP, DataType.u,
-            { builder: DataPoint.Builder, _: String -> builder.setField(Field.e, 2).build() }
+            RDT_SLEEP, DataType.TYPE_SLEEP_SEGMENT,
+            { builder: DataPoint.Builder, _: String -> builder.setField(Field.FIELD_SLEEP_SEGMENT_TYPE, 2).build() }
         ) { dataPoint: DataPoint ->
             val buffer = ByteArray(15)
             writeTime(buffer, dataPoint, true)
-            val iSleepState: Int = when (dataPoint.getValue(Field.e).asInt()) {
+            val iSleepState: Int = when (dataPoint.getValue(Field.FIELD_SLEEP_SEGMENT_TYPE).asInt()) {
                 1, 3 -> 4
                 4 -> 2
                 6 -> 3
@@ -991,7 +991,7 @@ class GoogleFitController private constructor() {
         // The weight packet is 9 bytes, plus 2 when a body fat value exists. Weight×100 goes at
         // 7–8 and fat×100 at 9–10; for example, 72.5 kg gives 7250 and 21.3 % gives 2130.
         importMeasurements(
-            DataType.I, RDT_WEIGHT, lTimestampFrom, lTimestampTo,
+            DataType.TYPE_WEIGHT, RDT_WEIGHT, lTimestampFrom, lTimestampTo,
             { dataPoint: DataPoint ->
                 val fBodyFatPercent: Float = getFatPercent(dataPoint, context, account)
                 val buffer = ByteArray(9 + if (fBodyFatPercent > 0) 2 else 0)
@@ -1166,19 +1166,19 @@ class GoogleFitController private constructor() {
      */
     private suspend fun getDailySteps(account: GoogleSignInAccount, context: Context): Int {
         val dataSet = getHistoryClient(context, account)
-            .readDailyTotal(DataType.e)
+            .readDailyTotal(DataType.TYPE_STEP_COUNT_DELTA)
             .await()
         val dataPoint: DataPoint? = dataSet.dataPoints.lastOrNull()
-        return dataPoint?.getValue(Field.f)?.asInt() ?: 0
+        return dataPoint?.getValue(Field.FIELD_STEPS)?.asInt() ?: 0
     }
 
     private suspend fun getDailyDistance(account: GoogleSignInAccount, context: Context): Int {
         val dataSet = getHistoryClient(context, account)
-            .readDailyTotal(DataType.B)
+            .readDailyTotal(DataType.TYPE_DISTANCE_DELTA)
             .await()
         val dataPoint: DataPoint? = dataSet.dataPoints.lastOrNull()
         // The distance is truncated to a whole number.
-        return dataPoint?.getValue(Field.y)?.asFloat()?.toInt() ?: 0
+        return dataPoint?.getValue(Field.FIELD_DISTANCE)?.asFloat()?.toInt() ?: 0
     }
 
     /**
@@ -1204,11 +1204,11 @@ class GoogleFitController private constructor() {
             val request = DataReadRequest.Builder()
                 .setTimeRange(lStartNanos, lEndNanos, TimeUnit.MILLISECONDS)
                 .read(dataSource)
-                .read(DataType.e)
-                .read(DataType.B)
-                .read(DataType.v)
-                .read(DataType.g)
-                .read(DataType.G)
+                .read(DataType.TYPE_STEP_COUNT_DELTA)
+                .read(DataType.TYPE_DISTANCE_DELTA)
+                .read(DataType.TYPE_SPEED)
+                .read(DataType.TYPE_CALORIES_EXPENDED)
+                .read(DataType.AGGREGATE_CALORIES_EXPENDED)
                 .build()
 
             // read exercise data
@@ -1220,29 +1220,29 @@ class GoogleFitController private constructor() {
 
             // get measures
             val steps: List<Pair<Long, Int>> =
-                dataResponse?.getDataSet(DataType.e)?.dataPoints?.map { dataPoint ->
+                dataResponse?.getDataSet(DataType.TYPE_STEP_COUNT_DELTA)?.dataPoints?.map { dataPoint ->
                     (dataPoint.getEndTime(TimeUnit.MILLISECONDS) - lStartNanos) to
-                            dataPoint.getValue(Field.f).asInt()
+                            dataPoint.getValue(Field.FIELD_STEPS).asInt()
                 } ?: emptyList
             val banks: List<Pair<Long, Int>> =
-                dataResponse?.getDataSet(DataType.B)?.dataPoints?.map { dataPoint ->
+                dataResponse?.getDataSet(DataType.TYPE_DISTANCE_DELTA)?.dataPoints?.map { dataPoint ->
                     (dataPoint.getEndTime(TimeUnit.MILLISECONDS) - lStartNanos) to
-                            dataPoint.getValue(Field.y).asFloat().roundToInt()
+                            dataPoint.getValue(Field.FIELD_DISTANCE).asFloat().roundToInt()
                 } ?: emptyList
             val breaks: List<Pair<Long, Int>> =
-                dataResponse?.getDataSet(DataType.v)?.dataPoints?.map { dataPoint ->
+                dataResponse?.getDataSet(DataType.TYPE_SPEED)?.dataPoints?.map { dataPoint ->
                     (dataPoint.getEndTime(TimeUnit.MILLISECONDS) - lStartNanos) to
-                            dataPoint.getValue(Field.F).asFloat().roundToInt()
+                            dataPoint.getValue(Field.FIELD_SPEED).asFloat().roundToInt()
                 } ?: emptyList
             val rests: List<Pair<Long, Int>> =
-                dataResponse?.getDataSet(DataType.g)?.dataPoints?.map { dataPoint ->
+                dataResponse?.getDataSet(DataType.TYPE_CALORIES_EXPENDED)?.dataPoints?.map { dataPoint ->
                     (dataPoint.getEndTime(TimeUnit.MILLISECONDS) - lStartNanos) to
-                            dataPoint.getValue(Field.D).asFloat().roundToInt()
+                            dataPoint.getValue(Field.FIELD_CALORIES).asFloat().roundToInt()
                 } ?: emptyList
             val aggregatedRests: List<Pair<Long, Int>> =
-                dataResponse?.getDataSet(DataType.G)?.dataPoints?.map { dataPoint ->
+                dataResponse?.getDataSet(DataType.AGGREGATE_CALORIES_EXPENDED)?.dataPoints?.map { dataPoint ->
                     (dataPoint.getEndTime(TimeUnit.MILLISECONDS) - lStartNanos) to
-                            dataPoint.getValue(Field.D).asFloat().roundToInt()
+                            dataPoint.getValue(Field.FIELD_CALORIES).asFloat().roundToInt()
                 } ?: emptyList
 
             // return measures
@@ -1255,7 +1255,7 @@ class GoogleFitController private constructor() {
     }
 
     /**
-     * This returns 0 unless exactly one DataType.y point falls in the window. With several
+     * This returns 0 unless exactly one DataType.TYPE_HEART_RATE_BPM point falls in the window. With several
      * matches, no value is picked.
      */
     private suspend fun getHeartRate(
@@ -1266,7 +1266,7 @@ class GoogleFitController private constructor() {
         // create heart rate read request
         val timeStamp: Long = dataPoint.getStartTime(TimeUnit.MILLISECONDS)
         val request = DataReadRequest.Builder()
-            .read(DataType.y)
+            .read(DataType.TYPE_HEART_RATE_BPM)
             .setTimeRange(
                 min(timeStamp, dataPoint.getTimestamp(TimeUnit.MILLISECONDS) - 1),
                 dataPoint.getTimestamp(TimeUnit.MILLISECONDS),
@@ -1276,9 +1276,9 @@ class GoogleFitController private constructor() {
 
         // read heart rate
         val dataResponse = getHistoryClient(context, account).readData(request).await()
-        val dataPoints: List<DataPoint> = dataResponse.getDataSet(DataType.y).dataPoints
+        val dataPoints: List<DataPoint> = dataResponse.getDataSet(DataType.TYPE_HEART_RATE_BPM).dataPoints
         // The value is truncated to an Int.
-        return if (dataPoints.size != 1) 0 else dataPoints[0].getValue(Field.t)
+        return if (dataPoints.size != 1) 0 else dataPoints[0].getValue(Field.FIELD_BPM)
             .asFloat().toInt()
     }
 
@@ -1290,7 +1290,7 @@ class GoogleFitController private constructor() {
         // create body fat read request
         val timeStamp: Long = dataPoint.getStartTime(TimeUnit.MILLISECONDS)
         val request = DataReadRequest.Builder()
-            .read(DataType.J)
+            .read(DataType.TYPE_BODY_FAT_PERCENTAGE)
             .setTimeRange(
                 min(timeStamp, dataPoint.getTimestamp(TimeUnit.MILLISECONDS) - 1),
                 dataPoint.getTimestamp(TimeUnit.MILLISECONDS),
@@ -1300,11 +1300,11 @@ class GoogleFitController private constructor() {
 
         // read body fat percent
         val dataResponse = getHistoryClient(context, account).readData(request).await()
-        val dataPoints: List<DataPoint> = dataResponse.getDataSet(DataType.J).dataPoints
+        val dataPoints: List<DataPoint> = dataResponse.getDataSet(DataType.TYPE_BODY_FAT_PERCENTAGE).dataPoints
         // When several fat points match, the last one is used. When none match, the result is 0,
         // which tells the caller to leave the fat bytes out.
         val fatDataPoint: DataPoint? = dataPoints.lastOrNull()
-        val fat: Value? = fatDataPoint?.getValue(Field.B)
+        val fat: Value? = fatDataPoint?.getValue(Field.FIELD_PERCENTAGE)
         return fat?.asFloat() ?: 0F
     }
 
@@ -1350,7 +1350,7 @@ class GoogleFitController private constructor() {
         // source has only the package name.
         var device: Device? = null
         if (source.isNotEmpty() && model.isNotEmpty()) {
-            device = Device(source, model, serialNumber, 0, 0)
+            device = Device(model, source, serialNumber, Device.TYPE_UNKNOWN)
         }
         val packageName: String = getActivityOrContext().packageName
         val builder = DataSource.Builder()
@@ -1434,7 +1434,7 @@ class GoogleFitController private constructor() {
             .addDataType(type, FitnessOptions.ACCESS_WRITE)
 
         // sleep sessions need their own access
-        if (type == DataType.u)
+        if (type == DataType.TYPE_SLEEP_SEGMENT)
             builder.accessSleepSessions(FitnessOptions.ACCESS_WRITE)
         return builder.build()
     }
@@ -1609,14 +1609,14 @@ class GoogleFitController private constructor() {
                 6 -> 3
                 else -> 0
             }.toByte()
-        } else if (field == Field.I) {
-            // Field.I set to 4 means "before sleep", which matches the export side.
+        } else if (field == Field.FIELD_MEAL_TYPE) {
+            // Field.FIELD_MEAL_TYPE set to 4 means "before sleep", which matches the export side.
             buffer[12] = (if (value.asInt() == 4) 1 else 0).toByte()
         }
     }
 
     private fun importHeartRateField(buffer: ByteArray, field: Field, value: Value) {
-        if (field == Field.t) {
+        if (field == Field.FIELD_BPM) {
             buffer[7] = value.asFloat().toInt().toByte()
         }
     }
@@ -1646,7 +1646,7 @@ class GoogleFitController private constructor() {
     }
 
     private fun importWeightField(buffer: ByteArray, field: Field, value: Value) {
-        if (field == Field.A) {
+        if (field == Field.FIELD_WEIGHT) {
             writeWord(buffer, 7, (value.asFloat() * 100.0f).toInt())
         }
     }
@@ -1695,27 +1695,27 @@ class GoogleFitController private constructor() {
 
     /**
      * Unknown codes give an empty array. For RDT_ANY this gives the union over all supported
-     * reading types, and duplicates such as DataType.y are kept.
+     * reading types, and duplicates such as DataType.TYPE_HEART_RATE_BPM are kept.
      */
     private fun measurementTypeCodeToDataTypes(measurementTypeCode: Int): Array<DataType> {
         return when (measurementTypeCode) {
-            RDT_BLOOD_PRESSURE -> arrayOf(HealthDataTypes.TYPE_BLOOD_PRESSURE, DataType.y)
+            RDT_BLOOD_PRESSURE -> arrayOf(HealthDataTypes.TYPE_BLOOD_PRESSURE, DataType.TYPE_HEART_RATE_BPM)
             RDT_GLUCOSE -> arrayOf(HealthDataTypes.TYPE_BLOOD_GLUCOSE)
             RDT_OXYGEN -> arrayOf(
                 HealthDataTypes.TYPE_OXYGEN_SATURATION,
                 HealthDataTypes.AGGREGATE_OXYGEN_SATURATION_SUMMARY,
-                DataType.y
+                DataType.TYPE_HEART_RATE_BPM
             )
             RDT_TEMPERATURE -> arrayOf(HealthDataTypes.TYPE_BODY_TEMPERATURE)
-            RDT_WEIGHT -> arrayOf(DataType.I, DataType.J)
-            RDT_HEART_RATE -> arrayOf(DataType.y)
-            RDT_ACTIVITY -> arrayOf(DataType.e, DataType.B)
-            RDT_SLEEP -> arrayOf(DataType.u)
+            RDT_WEIGHT -> arrayOf(DataType.TYPE_WEIGHT, DataType.TYPE_BODY_FAT_PERCENTAGE)
+            RDT_HEART_RATE -> arrayOf(DataType.TYPE_HEART_RATE_BPM)
+            RDT_ACTIVITY -> arrayOf(DataType.TYPE_STEP_COUNT_DELTA, DataType.TYPE_DISTANCE_DELTA)
+            RDT_SLEEP -> arrayOf(DataType.TYPE_SLEEP_SEGMENT)
             RDT_EXERCISE -> arrayOf(
-                DataType.t, DataType.e,
-                DataType.B, DataType.v,
-                DataType.g,
-                DataType.G
+                DataType.TYPE_ACTIVITY_SEGMENT, DataType.TYPE_STEP_COUNT_DELTA,
+                DataType.TYPE_DISTANCE_DELTA, DataType.TYPE_SPEED,
+                DataType.TYPE_CALORIES_EXPENDED,
+                DataType.AGGREGATE_CALORIES_EXPENDED
             )
             RDT_ANY ->
                 ArrayList<DataType>().apply {

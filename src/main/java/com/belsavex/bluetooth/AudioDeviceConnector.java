@@ -18,7 +18,7 @@ import com.belsavex.logger.Logger;
 import java.io.IOException;
 import java.util.Timer;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives Bluetooth ACL and SCO audio broadcasts for one headset, then records mono 16-bit

@@ -18,7 +18,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ReceiverHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Runs a classic Bluetooth discovery for a native caller identified by m_nNativeDiscoveryPtr. A
@@ -230,7 +230,7 @@ public class BtDiscovery extends BroadcastReceiver
         // context call.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
-            ReceiverHelper.registerReceiver(m_context, this, filter);
+            ContextCompat.registerReceiver(m_context, this, filter, ContextCompat.RECEIVER_EXPORTED);
         }
         else
         {

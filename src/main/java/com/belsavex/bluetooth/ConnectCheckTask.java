@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TimerTask;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Timer task that starts SCO when the headset profile reports the target address among its

@@ -17,13 +17,12 @@ import com.belsavex.logger.Logger;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.CropConfigured;
-import unnamed.CropRequest;
-import unnamed.CropResult;
-import unnamed.GalleryResultCallback;
-import unnamed.PickerContract;
-import unnamed.PickerLauncher;
-import unnamed.ResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageView;
+import kotlin.Unit;
 
 public final class ImagePicker
 {
@@ -43,14 +42,14 @@ public final class ImagePicker
     public final void init(FragmentActivity activity) {
         restoreState(activity);
         m_cameraRequester = activity.registerForActivityResult(
-                new PickerContract(4),
-                new ResultCallback(11));
+                new ActivityResultContracts.TakePicture(),
+                ok -> handleCameraResult(ok));
         m_galleryRequester = activity.registerForActivityResult(
-                new PickerContract(0),
-                new GalleryResultCallback(27, activity));
+                new ActivityResultContracts.GetContent(),
+                uri -> handleGalleryResult(activity, uri));
         m_cropRequester = activity.registerForActivityResult(
-                new PickerContract(5),
-                new ResultCallback(12));
+                new CropImageContract(),
+                result -> handleCropResult(result));
     }
     public final void setListener(long nListenerPtr) {
         this.m_nListenerPtr = nListenerPtr;
@@ -61,8 +60,8 @@ public final class ImagePicker
         clearPersistedState(context);
         m_nWidth = nWidth;
         m_nHeight = nHeight;
-        PickerLauncher pickerLauncher = m_galleryRequester;
-        pickerLauncher.launch("image/*", null);
+        ActivityResultLauncher<String> pickerLauncher = m_galleryRequester;
+        pickerLauncher.launch("image/*");
     }
 
     public final void getCameraImage(Context context, int nWidth, int nHeight) {
@@ -83,9 +82,9 @@ public final class ImagePicker
 
             persistState(context);
 
-            PickerLauncher pickerLauncher = m_cameraRequester;
+            ActivityResultLauncher<Uri> pickerLauncher = m_cameraRequester;
             Uri cameraUri = m_cameraImageUri;
-            pickerLauncher.launch(cameraUri, null);
+            pickerLauncher.launch(cameraUri);
             return;
         }
         catch(IOException e) {
@@ -130,10 +129,10 @@ public final class ImagePicker
     private final void invokeCrop(Uri inSrc, Uri inDest) {
         Logger.str("InvokeCrop::" + m_nWidth + "x" + m_nHeight);
 	    if (m_nWidth > 0 && m_nHeight > 0) {
-            PickerLauncher pickerLauncher = m_cropRequester;
-            CropRequest cropRequest = new CropRequest(inSrc, new CropImageOptions());
+            ActivityResultLauncher<CropImageContractOptions> pickerLauncher = m_cropRequester;
+            CropImageContractOptions cropRequest = new CropImageContractOptions(inSrc, new CropImageOptions());
             configureCrop(inDest, cropRequest);
-            pickerLauncher.launch(cropRequest, null);
+            pickerLauncher.launch(cropRequest);
 	    }
     }
 
@@ -191,7 +190,7 @@ public final class ImagePicker
         INSTANCE.onGalleryResult(activity, uri);
     }
 
-    public static void handleCropResult(CropResult cropResult) {
+    public static void handleCropResult(CropImageView.CropResult cropResult) {
         INSTANCE.onCropResult(cropResult);
     }
 
@@ -224,8 +223,8 @@ public final class ImagePicker
         INSTANCE.processActivityResultFromGallery(activity, imageUri);
     }
 
-    private static final void onCropResult(final CropResult result) {
-        if (result.error == null) {
+    private static final void onCropResult(final CropImageView.CropResult result) {
+        if (result.getError() == null) {
             ImagePicker.INSTANCE.onFileName(m_nListenerPtr, m_cropFilePath);
             ImagePicker.INSTANCE.onThumbnail(m_nListenerPtr, BitmapFactory.decodeFile(m_cropFilePath));
         }
@@ -234,21 +233,21 @@ public final class ImagePicker
         }
     }
 
-    private static final CropConfigured configureCrop(Uri outputUri, CropRequest cropRequest) {
-        CropImageOptions options = cropRequest.options;
-        options.X = outputUri;
-        options.D = m_nWidth;
-        options.E = m_nHeight;
-        options.C = true;
-        options.a0 = m_nWidth;
-        options.b0 = m_nHeight;
-        options.r0 = 3;
-        return CropConfigured.INSTANCE;
+    private static final Unit configureCrop(Uri outputUri, CropImageContractOptions cropRequest) {
+        CropImageOptions options = cropRequest.getCropImageOptions();
+        options.customOutputUri = outputUri;
+        options.aspectRatioX = m_nWidth;
+        options.aspectRatioY = m_nHeight;
+        options.fixAspectRatio = true;
+        options.outputRequestWidth = m_nWidth;
+        options.outputRequestHeight = m_nHeight;
+        options.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_FIT;
+        return Unit.INSTANCE;
     }
 
-    private static PickerLauncher m_cameraRequester;
-    private static PickerLauncher m_galleryRequester;
-    private static PickerLauncher m_cropRequester;
+    private static ActivityResultLauncher<Uri> m_cameraRequester;
+    private static ActivityResultLauncher<String> m_galleryRequester;
+    private static ActivityResultLauncher<CropImageContractOptions> m_cropRequester;
 
     private final native void onBitmap(long nListenerPtr, Bitmap pBitmap);
     private final native void onError(long nListenerPtr, int nError);

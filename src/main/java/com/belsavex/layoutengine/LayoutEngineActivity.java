@@ -27,12 +27,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belsavex.logger.Logger;
 
-import unnamed.SystemBarsAppearance;
-import unnamed.SystemBarsAppearanceApi26;
-import unnamed.SystemBarsAppearanceApi30;
-import unnamed.SystemBarsAppearanceApi35;
-import unnamed.SystemBarsAppearanceLegacy;
-import unnamed.WindowFlagsHelper;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 @SuppressWarnings("EmptyMethod")
 public abstract class LayoutEngineActivity extends FragmentActivity
@@ -167,11 +163,10 @@ public abstract class LayoutEngineActivity extends FragmentActivity
 		super.onConfigurationChanged(newConfig);
 
 		int nNewOrientation = getUnitedOrientation();
-		// Only a portrait or undefined configuration that disagrees with the native orientation
-		// triggers a re-request; a landscape configuration never does, and an undefined one is
-		// treated as portrait.
+		// A portrait or landscape configuration that disagrees with the native orientation
+		// triggers a re-request.
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && nNewOrientation != ORF_PORTRAIT
-			|| newConfig.orientation == Configuration.ORIENTATION_UNDEFINED && nNewOrientation != ORF_LANDSCAPE) {
+			|| newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && nNewOrientation != ORF_LANDSCAPE) {
 			setScreenOrientation(nNewOrientation);
 		}
 
@@ -369,10 +364,8 @@ public abstract class LayoutEngineActivity extends FragmentActivity
 	public void applyTheme() {
 		final Window wnd = getWindow();
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
-			WindowFlagsHelper.applyApi35(wnd);
-		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-			WindowFlagsHelper.applyApi30(wnd);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+			WindowCompat.setDecorFitsSystemWindows(wnd, true);
 		else {
 			View decor = wnd.getDecorView();
 			// Before API 30 the layout flags that let content go under the system bars are
@@ -384,22 +377,14 @@ public abstract class LayoutEngineActivity extends FragmentActivity
 		final int navBarColor = getNavigationBarColor();
 
 		wnd.getDecorView();
-		final SystemBarsAppearance helper;
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
-			helper = new SystemBarsAppearanceApi35(wnd);
-		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-			helper = new SystemBarsAppearanceApi30(wnd);
-		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-			helper = new SystemBarsAppearanceApi26(wnd);
-		else
-			helper = new SystemBarsAppearanceLegacy(wnd);
+		final WindowInsetsControllerCompat helper = new WindowInsetsControllerCompat(wnd, wnd.getDecorView());
 
 		// Change status bar color; a clear high bit requests light bar appearance
 		if (statusBarColor != 0) {
 			// The high bit of the native color doubles as a flag: set means dark bars with light
 			// icons, clear means light bars with dark icons. It is then forced opaque, so the
 			// value 0 stays reserved for "no color".
-			helper.setLightStatusBars((statusBarColor & 0x80000000) == 0);
+			helper.setAppearanceLightStatusBars((statusBarColor & 0x80000000) == 0);
 			int sbColor = statusBarColor | 0xFF000000;
 			wnd.setStatusBarColor(sbColor);
 			if (m_aboveView != null)
@@ -418,7 +403,7 @@ public abstract class LayoutEngineActivity extends FragmentActivity
 		if (prefs.getInt(PREF_BACKGROUND_COLOR, 0) != nbColor || prefs.getBoolean(PREF_BACKGROUND_NIGHT, false) != isSystemNight())
 			prefs.edit().putInt(PREF_BACKGROUND_COLOR, nbColor).putBoolean(PREF_BACKGROUND_NIGHT, isSystemNight()).apply();
 
-		helper.setLightNavigationBars((navBarColor & 0x80000000) == 0);
+		helper.setAppearanceLightNavigationBars((navBarColor & 0x80000000) == 0);
 		wnd.setNavigationBarColor(nbColor);
 
 		if (m_belowView != null)

@@ -10,13 +10,13 @@ import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import unnamed.PatternReplacer;
+import kotlin.text.Regex;
 
 public final class TextRenderer {
     public static final int ALIGN_CENTER = 1;
     public static final int ALIGN_LEFT = 0;
     public static final int ALIGN_RIGHT = 2;
-    private static final PatternReplacer LINE_BREAKS;
+    private static final Regex LINE_BREAKS;
     public static final TextRenderer INSTANCE;
     private static Bitmap scratch;
 
@@ -160,6 +160,6 @@ public final class TextRenderer {
     static {
         TextRenderer instance = new TextRenderer();
         INSTANCE = instance;
-        LINE_BREAKS = new PatternReplacer("");
+        LINE_BREAKS = new Regex("\\r\\n|\\r|\\n");
     }
 }

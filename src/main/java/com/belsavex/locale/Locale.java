@@ -14,8 +14,7 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import unnamed.FahrenheitCountries;
-import unnamed.TemperatureUnits;
+import androidx.core.text.util.LocalePreferences;
 
 /**
  * Static locale helpers; INSTANCE exists only so the static methods can call the private
@@ -187,16 +186,7 @@ public final class Locale {
 
     // Without an explicit "mu" extension, fall back to the locale's default temperature unit
     if (tempUnit == null) {
-      if (Build.VERSION.SDK_INT >= 33) {
-        tempUnit = TemperatureUnits.resolveTemperatureUnit(l);
-      } else {
-        // Before API 33 there is no platform lookup, resort to a country list here
-        if (Arrays.binarySearch(FahrenheitCountries.COUNTRY_CODES, l.getCountry()) >= 0) {
-          tempUnit = "fahrenhe";
-        } else {
-          tempUnit = "celsius";
-        }
-      }
+      tempUnit = LocalePreferences.getTemperatureUnit(l);
     }
 
     // Any value other than "fahrenhe" counts as Celsius, including units that are neither.

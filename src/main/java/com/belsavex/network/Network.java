@@ -61,18 +61,13 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.BrowserTabIntentBuilder;
-import unnamed.MediaDescriptionHelper;
-import unnamed.ReferrerClient;
-import unnamed.ReferrerServiceConnection;
-import unnamed.ReferrerClientImpl;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.RemoteInput;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 import unnamed.NotificationChannels;
-import unnamed.ReferrerStateListener;
-import unnamed.NotificationAction;
-import unnamed.ExpandedTextStyle;
-import unnamed.Preconditions2;
-import unnamed.NotificationBuilder;
-import unnamed.ReplyInput;
 
 public class Network extends BroadcastReceiver 
 { 
@@ -191,7 +186,7 @@ public class Network extends BroadcastReceiver
             if(bForceBrowser) 
                 intent = new Intent(Intent.ACTION_VIEW); 
             else 
-                intent = (Intent) new BrowserTabIntentBuilder(1, (byte) 0).build().intent; 
+                intent = new CustomTabsIntent.Builder().build().intent; 
 
             intent.setData(Uri.parse(strURL));
 
@@ -298,7 +293,7 @@ public class Network extends BroadcastReceiver
         m_bPreferGrandPad = true; 
     } 
 
-    private static void applyIcons(Context ctx, NotificationBuilder builder) {
+    private static void applyIcons(Context ctx, NotificationCompat.Builder builder) {
         // Icons are resolved once and kept in statics. If nothing resolves, both stay empty and
         // resolution is retried on every notification.
         if (m_nStatusbarIconID == 0 && m_trayIcon == null)
@@ -308,9 +303,9 @@ public class Network extends BroadcastReceiver
             builder.setLargeIcon(m_largeIcon);
 
         if (m_trayIcon != null)
-            builder.smallIcon = m_trayIcon.f(builder.context);
+            builder.setSmallIcon(m_trayIcon);
         else if (m_nStatusbarIconID != 0)
-            builder.notification.icon = m_nStatusbarIconID;
+            builder.setSmallIcon(m_nStatusbarIconID);
     }
 
     private static native void onNotificationAction(int nAction, String strJSONData);
@@ -818,21 +813,21 @@ public class Network extends BroadcastReceiver
         boolean startIncomingCallScreen = isCallNotification && m_callActivity != null;
 
         createChannel(context, jsonObject);
-        NotificationBuilder builder = new NotificationBuilder(context, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         if (strCaption.isEmpty() == false)
-            builder.contentTitle = NotificationBuilder.limitLength(strCaption);
+            builder.setContentTitle(strCaption);
 
         if (strSubCaption.isEmpty() == false)
-            builder.subText = NotificationBuilder.limitLength(strSubCaption);
+            builder.setSubText(strSubCaption);
 
         if (strCaption.isEmpty() == false) {
             // Descriptions under 40 characters stay on one line, and longer ones use the
             // expandable text style. Without a title no description is shown at all.
             if (strDescription.length() < 40) {
-                builder.contentText = NotificationBuilder.limitLength(strDescription);
+                builder.setContentText(strDescription);
             } else {
-                ExpandedTextStyle style = new ExpandedTextStyle();
-                style.bigText = NotificationBuilder.limitLength(strDescription);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(strDescription);
                 builder.setStyle(style);
             }
         }
@@ -842,40 +837,31 @@ public class Network extends BroadcastReceiver
         // bPlaySound
         if (getBoolean(jsonObject, "playSound", false)) {
             if (isReminderNotification) {
-                builder.notification.sound = getReminderSound(context);
                 // Reminders use the alarm stream so they follow the alarm volume rather than the
-                // notification volume.
-                builder.notification.audioStreamType = AudioManager.STREAM_ALARM;
-                builder.notification.audioAttributes = new AudioAttributes.Builder()
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                        .setLegacyStreamType(AudioManager.STREAM_ALARM)
-                        .build();
-                builder.notification.vibrate = REMINDER_VIBRATION;
+                // notification volume (sonification content on the alarm's legacy stream type).
+                builder.setSound(getReminderSound(context), AudioManager.STREAM_ALARM);
+                builder.setVibrate(REMINDER_VIBRATION);
             } else {
-                builder.notification.sound = isCallNotification ? getCallSound(context) : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                builder.notification.audioStreamType = Notification.STREAM_DEFAULT;
-                builder.notification.audioAttributes = new AudioAttributes.Builder()
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .build();
+                // The default stream, with sonification content and notification usage.
+                builder.setSound(isCallNotification ? getCallSound(context) : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                 // In vibration patterns the first value is the delay. Here the device waits 1 s
                 // and then vibrates for 1 s. CALL_VIBRATION starts at once, and REMINDER_VIBRATION
                 // gives three 1 s pulses 0.5 s apart.
-                builder.notification.vibrate = isCallNotification ? CALL_VIBRATION : new long[]{1000, 1000};
+                builder.setVibrate(isCallNotification ? CALL_VIBRATION : new long[]{1000, 1000});
             }
         }
 
         if (showCallAndIsInForegroundState)
-            builder.silent = true;
+            builder.setSilent(true);
 
         // bIsOngoing
         if (getBoolean(jsonObject, "ongoing", false))
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+            builder.setOngoing(true);
         else
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            builder.setAutoCancel(true);
 
         // Notifications of the same channel are grouped together.
-        builder.groupKey = context.getPackageName() + "." + channelId;
+        builder.setGroup(context.getPackageName() + "." + channelId);
 
         // strIconPath
         String strIconPath = getString(jsonObject, "bigIconPath");
@@ -908,25 +894,24 @@ public class Network extends BroadcastReceiver
                 context, nNotificationID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
-        builder.contentIntent = activity;
+        builder.setContentIntent(activity);
         // Call notifications remove themselves after CALL_TIMEOUT_MS, matching the deadline passed
         // to the call activity.
         if (isCallNotification)
-            builder.timeoutAfter = CALL_TIMEOUT_MS;
+            builder.setTimeoutAfter(CALL_TIMEOUT_MS);
 
         // The full-screen intent is used only when the app is not in the foreground, because in
         // the foreground the call screen is started directly.
         if (startIncomingCallScreen && !showCallAndIsInForegroundState) {
-            builder.fullScreenIntent = activity;
-            builder.setFlag(Notification.FLAG_HIGH_PRIORITY, true);
+            builder.setFullScreenIntent(activity, true);
         }
 
         // High priority and category for reminders and calls
         if (isReminderNotification || isCallNotification) {
             // 1 is Notification.PRIORITY_HIGH, which is used before channels exist. "reminder" and
             // "call" are the platform category values.
-            builder.priority = 1;
-            builder.category = isReminderNotification ? "reminder" : "call";
+            builder.setPriority(1);
+            builder.setCategory(isReminderNotification ? "reminder" : "call");
         }
 
         // buttons
@@ -975,18 +960,16 @@ public class Network extends BroadcastReceiver
                 );
 
                 Bundle brDoctorReply = new Bundle();
-                CharSequence title = NotificationBuilder.limitLength(caption);
-                ArrayList<ReplyInput> arList = new ArrayList<>();
-                ArrayList<ReplyInput> arEmpty = new ArrayList<>();
-                ReplyInput[] input1 = arList.isEmpty()
-                        ? null : (ReplyInput[]) arList.toArray(new ReplyInput[arList.size()]);
-                ReplyInput[] input2 = arEmpty.isEmpty()
-                        ? null : (ReplyInput[]) arEmpty.toArray(new ReplyInput[arEmpty.size()]);
-                NotificationAction actionCall = new NotificationAction(null,
-                        title, pCallIntent, brDoctorReply, input2,
-                        true, true
-                );
-                builder.actions.add(actionCall);
+                CharSequence title = caption;
+                ArrayList<RemoteInput> arList = new ArrayList<>();
+                ArrayList<RemoteInput> arEmpty = new ArrayList<>();
+                RemoteInput[] input1 = arList.isEmpty()
+                        ? null : (RemoteInput[]) arList.toArray(new RemoteInput[arList.size()]);
+                RemoteInput[] input2 = arEmpty.isEmpty()
+                        ? null : (RemoteInput[]) arEmpty.toArray(new RemoteInput[arEmpty.size()]);
+                NotificationCompat.Action actionCall = new NotificationCompat.Action.Builder(
+                        (IconCompat) null, title, pCallIntent).addExtras(brDoctorReply).build();
+                builder.addAction(actionCall);
             } catch (Exception exc) {
             }
         }
@@ -1058,7 +1041,7 @@ public class Network extends BroadcastReceiver
                     ? NotificationManager.IMPORTANCE_HIGH
                     : NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannels.reset();
-            NotificationChannel channel = NotificationChannels.newChannel(
+            NotificationChannel channel = NotificationChannels.createChannel(
                     importance, channelId, getString(jsonObject, "channelName"));
             channel.setDescription(getString(jsonObject, "channelDescription"));
             // Android 8 and later fix a channel's sound, vibration and importance when it is first
@@ -1311,9 +1294,7 @@ public class Network extends BroadcastReceiver
         icon.draw(canvas);
 
         // Bitmap-type icon holding the cropped glyph
-        IconCompat glyph = new IconCompat(1);
-        glyph.b = bitmap;
-        return glyph;
+        return IconCompat.createWithBitmap(bitmap);
     }
 
     public static boolean pickFile(Activity context) {
@@ -1386,9 +1367,8 @@ public class Network extends BroadcastReceiver
 
     public static void requestInstallReferrerId(Context context) {
         if(context != null) {
-            final ReferrerClientImpl client = new ReferrerClientImpl(context);
-            final ReferrerClient referrerClient = client;
-            ReferrerStateListener listener = new ReferrerStateListener() {
+            final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
+            InstallReferrerStateListener listener = new InstallReferrerStateListener() {
                 @Override
                 public void onInstallReferrerServiceDisconnected() {
                     Logger.str("onInstallReferrerServiceDisconnected()");
@@ -1406,11 +1386,11 @@ public class Network extends BroadcastReceiver
                             try {
                                 // Only "install_referrer" is forwarded. The other values are read
                                 // and discarded.
-                                final Bundle response = (Bundle) referrerClient.getInstallReferrer().bundle;
-                                String referrerUrl = response.getString("install_referrer");
-                                response.getLong("referrer_click_timestamp_seconds");
-                                response.getLong("install_begin_timestamp_seconds");
-                                response.getBoolean("google_play_instant");
+                                final ReferrerDetails response = referrerClient.getInstallReferrer();
+                                String referrerUrl = response.getInstallReferrer();
+                                response.getReferrerClickTimestampSeconds();
+                                response.getInstallBeginTimestampSeconds();
+                                response.getGooglePlayInstantParam();
                                 onReferrerId(referrerUrl);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -1427,101 +1407,14 @@ public class Network extends BroadcastReceiver
                             break;
                     }
 
-                    // Close the client and unbind from the referrer service
-                    ReferrerClientImpl closingClient = (ReferrerClientImpl) referrerClient;
-                    // After any result the client is marked closed and unbound, so each call uses
-                    // a fresh, single-use client.
-                    closingClient.state = 3;
-                    if (closingClient.connection != null) {
-                        MediaDescriptionHelper.logVerbose("Unbinding from service.");
-                        closingClient.context.unbindService(closingClient.connection);
-                        closingClient.connection = null;
-                    }
-                    closingClient.service = null;
+                    // Close the client and unbind from the referrer service, so each call uses a
+                    // fresh, single-use client.
+                    referrerClient.endConnection();
                 }
             };
 
-            // States: 0 disconnected, 1 connecting, 2 connected, 3 closed
-            int state = client.state;
-            // Existing comment gives the states. An already-connected client reports success at
-            // once.
-            if (state == 2 && client.service != null && client.connection != null) {
-                MediaDescriptionHelper.logVerbose("Service connection is valid. No need to re-initialize.");
-                listener.onInstallReferrerSetupFinished(0);
-                return;
-            }
-            if (state == 1) {
-                MediaDescriptionHelper.logWarning("Client is already in the process of connecting to the service.");
-                listener.onInstallReferrerSetupFinished(3);
-                return;
-            }
-            if (state == 3) {
-                MediaDescriptionHelper.logWarning("Client was already closed and can't be reused. Please create another instance.");
-                listener.onInstallReferrerSetupFinished(3);
-                return;
-            }
-
-            MediaDescriptionHelper.logVerbose("Starting install referrer service setup.");
-            Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
-            intent.setComponent(new ComponentName("com.android.vending",
-                    "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
-            Context clientContext = client.context;
-            List<ResolveInfo> services = clientContext.getPackageManager().queryIntentServices(intent, 0);
-            // The bind goes to an explicit Play Store component, so no other package can answer
-            // it.
-            if (services != null && !services.isEmpty()) {
-                ServiceInfo serviceInfo = services.get(0).serviceInfo;
-                if (serviceInfo != null) {
-                    String packageName = serviceInfo.packageName;
-                    String name = serviceInfo.name;
-                    boolean playStoreCompatible = false;
-                    if ("com.android.vending".equals(packageName) && name != null) {
-                        PackageManager packageManager = clientContext.getPackageManager();
-                        try {
-                            // The Play Store must be at least this version code, or the result is
-                            // reported as code 2.
-                            playStoreCompatible = packageManager.getPackageInfo("com.android.vending",
-                                    PackageManager.GET_META_DATA).versionCode >= 80837300;
-                        } catch (PackageManager.NameNotFoundException e) {
-                            playStoreCompatible = false;
-                        }
-                    }
-                    if (playStoreCompatible) {
-                        Intent bindIntent = new Intent(intent);
-                        ReferrerServiceConnection connection = client.connection =
-                                new ReferrerServiceConnection(client, listener);
-                        boolean bound;
-                        try {
-                            // A SecurityException here is reported as code 4, and a refused bind
-                            // as code 1.
-                            bound = clientContext.bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
-                        } catch (SecurityException e) {
-                            MediaDescriptionHelper.logWarning("No permission to connect to service.");
-                            client.state = 0;
-                            listener.onInstallReferrerSetupFinished(4);
-                            return;
-                        }
-                        if (bound) {
-                            MediaDescriptionHelper.logVerbose("Service was bonded successfully.");
-                            // On success, the listener is called later through the connection
-                            // object, not here.
-                            return;
-                        }
-                        MediaDescriptionHelper.logWarning("Connection to service is blocked.");
-                        client.state = 0;
-                        listener.onInstallReferrerSetupFinished(1);
-                        return;
-                    }
-                    MediaDescriptionHelper.logWarning("Play Store missing or incompatible. Version 8.3.73 or later required.");
-                    client.state = 0;
-                    listener.onInstallReferrerSetupFinished(2);
-                    return;
-                }
-            }
-            client.state = 0;
-            MediaDescriptionHelper.logVerbose("Install Referrer service unavailable on device.");
-            listener.onInstallReferrerSetupFinished(2);
+            referrerClient.startConnection(listener);
         } else
-            Preconditions2.reportInvalidArgument("Please provide a valid Context.");
+            throw new IllegalArgumentException("Please provide a valid Context.");
     }
 }

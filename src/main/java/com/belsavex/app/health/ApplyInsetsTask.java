@@ -3,9 +3,6 @@ package com.belsavex.app.health;
 import android.view.View;
 
 import java.util.TimerTask;
-import java.util.WeakHashMap;
-
-import unnamed.ViewCompatState;
 
 class ApplyInsetsTask extends TimerTask {
     final HealthActivity activity;
@@ -21,7 +18,6 @@ class ApplyInsetsTask extends TimerTask {
     }
 
     private static void applyInsets(View view) {
-        WeakHashMap viewMap = ViewCompatState.viewMap;
         view.requestApplyInsets();
     }
 

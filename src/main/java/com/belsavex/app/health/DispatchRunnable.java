@@ -20,7 +20,7 @@ public final class DispatchRunnable implements Runnable {
         // throws ClassCastException if it is not one.
         switch (this.kind) {
             case 0:
-                HealthActivity$1.applyInsets((View) callback);
+                ApplyInsetsTask.dispatchApplyInsets((View) callback);
                 return;
 
             default:

@@ -35,9 +35,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.b;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.belsavex.GoogleFit.GoogleFitController;
 import com.belsavex.bluetooth.BtMan;
@@ -69,38 +67,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import unnamed.ReviewRequestRunnable;
-import unnamed.ServiceException;
-import unnamed.WorkRunnable;
-import unnamed.ServiceCallRunnable;
-import unnamed.ServiceBinding;
-import unnamed.Api33Setup;
-import unnamed.ReviewService;
-import unnamed.ViewCompatState;
-import unnamed.ReviewErrorCodes;
-import unnamed.ReviewException;
-import unnamed.InAppReviewManager;
-import unnamed.Combiner;
-import unnamed.InstallationsClient;
-import unnamed.ErrorStatusFactory;
-import unnamed.SensorClient;
-import unnamed.InstallationsApi;
-import unnamed.ThreadUtils;
-import unnamed.CompletionTask;
-import unnamed.WorkTaskExecutor;
-import unnamed.Joiner;
-import unnamed.IndexedRunnable;
-import unnamed.PlayServicesUtil;
-import unnamed.Result;
-import unnamed.TaskSource;
-import unnamed.PlayServicesAvailability;
-import unnamed.PlayServicesInfo;
-import unnamed.FeatureFlags;
-import unnamed.SensorRequestBuilder;
-import unnamed.DefaultApp;
-import unnamed.WindowInsetsWrapper;
-import unnamed.ViewInsetsCompat;
-import unnamed.SerialTaskExecutor;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.firebase.installations.FirebaseInstallations;
 
 public class HealthActivity extends LayoutEngineActivity {
     private final List<Integer> blockedKeys = new ArrayList<>(Arrays.asList(new Integer[]{
@@ -154,9 +133,9 @@ public class HealthActivity extends LayoutEngineActivity {
 
     private boolean checkPlayServices() {
         if (!isDisabledGooglePlayServicesCheck() && !isInstalledFromAmazonStore()) {
-            int i = PlayServicesAvailability.INSTANCE.checkAvailability(this, PlayServicesInfo.VERSION_CODE);
+            int i = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             if (i != 0) {
-                int servicesVersion = PlayServicesUtil.VERSION;
+                int servicesVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
                 if (i != 1 && i != 2 && i != 3 && i != 9 || i == 9) {
                     Logger.str("HealthActivity::checkPlayServices: This device is not supported for GCM.");
                     return false;
@@ -211,11 +190,11 @@ public class HealthActivity extends LayoutEngineActivity {
         return false;
     }
 
-    public static void onFcmTokenResult(Result result) {
+    public static void onFcmTokenResult(Task result) {
         fetchFcmToken(result);
     }
 
-    private static void fetchFcmToken(Result result) {
+    private static void fetchFcmToken(Task result) {
         if (!result.isSuccessful()) {
             Logger.str("Fetching FCM registration token failed: " + result.getException());
             return;
@@ -226,7 +205,7 @@ public class HealthActivity extends LayoutEngineActivity {
             String token = result.getResult() != null ? (String) result.getResult() : null;
             Logger.str("FCM Registration Token: " + token);
             FcmListenerService.setFCMRegistrationID(token);
-        } catch (ServiceException bi) {
+        } catch (RuntimeExecutionException bi) {
             bi.printStackTrace();
         }
     }
@@ -238,21 +217,9 @@ public class HealthActivity extends LayoutEngineActivity {
         if (!bPlayServicesAvailable) return;
 
         try {
-            FirebaseMessaging messaging;
-            synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(DefaultApp.getInstance());
-            }
-            CompletionTask tokenTask;
-            if (messaging.d.d()) {
-                tokenTask = FeatureFlags.forException(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
-            } else {
-                TaskSource tokenSource = new TaskSource();
-                messaging.g.execute(new IndexedRunnable(1, messaging, tokenSource));
-                tokenTask = tokenSource.task;
-            }
+            Task<String> tokenTask = FirebaseMessaging.getInstance().getToken();
             tokenTask.addOnCompleteListener(task -> fetchFcmToken(task));
-            Object installationsLock = InstallationsClient.LOCK;
-            ((InstallationsClient) DefaultApp.getInstance().get(InstallationsApi.class)).getId()
+            FirebaseInstallations.getInstance().getId()
                     .addOnCompleteListener(result -> {
                         if (result.isSuccessful()) {
                             Logger.str("Firebase installation ID: " + (String) result.getResult());
@@ -260,12 +227,10 @@ public class HealthActivity extends LayoutEngineActivity {
                             Logger.err("Unable to get Installation ID");
                         }
                     });
-            SensorClient cl = SensorClient.getInstance(this);
-            Combiner tracer = cl.configuration.tracer;
-            SerialTaskExecutor executor = ((WorkTaskExecutor) cl.taskExecutor).serialExecutor;
-            ThreadUtils.launch(tracer, "CancelAllWork", executor, new WorkRunnable(cl, 1));
-            cl.enqueue(new SensorRequestBuilder(SecurityProviderUpdater.class).build());
-        } catch (ServiceException be) {
+            WorkManager workManager = WorkManager.getInstance(this);
+            workManager.cancelAllWork();
+            workManager.enqueue(OneTimeWorkRequest.from(SecurityProviderUpdater.class));
+        } catch (RuntimeExecutionException be) {
             be.printStackTrace();
         }
     }
@@ -273,7 +238,7 @@ public class HealthActivity extends LayoutEngineActivity {
     private boolean hasUnaskedOptionalPermissions(int requestCode) {
         SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         for (String permission : Utils.getPermissionsList(this, requestCode)) {
-            if (Utils.isPermissionOptional(this, requestCode, permission) && ErrorStatusFactory.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED && !prefs.getBoolean("Asked " + permission, false))
+            if (Utils.isPermissionOptional(this, requestCode, permission) && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED && !prefs.getBoolean("Asked " + permission, false))
                 return true;
         }
         return false;
@@ -468,53 +433,23 @@ public class HealthActivity extends LayoutEngineActivity {
     public void showRateAppPopup() {
         Logger.str("showRateAppPopup()");
         final Context context = getApplicationContext() != null ? getApplicationContext() : this;
-        Object[] logArgs = new Object[1];
-        ReviewService reviewService = new ReviewService(context);
-        b reviewManager = new b(reviewService);
-        ReviewService service = reviewManager.a;
-        logArgs[0] = service.packageName;
-        Joiner logger = ReviewService.LOGGER;
-        logger.log("requestInAppReview (%s)", logArgs);
-        ServiceBinding binding = service.binding;
-        CompletionTask reviewTask;
-        if (binding == null) {
-            Object[] errorArgs = new Object[0];
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", Joiner.format(logger.tag, "Play Store app is either not installed or not the official version", errorArgs));
-            }
-            Locale locale = Locale.getDefault();
-            Integer errorCode = -1;
-            HashMap messages = ReviewErrorCodes.messages;
-            Integer errorKey = -1;
-            String message = String.format(locale, "Review Error(%d): %s", errorCode,
-                    !messages.containsKey(errorKey) ? ""
-                    : (String) messages.get(errorKey)
-                    + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                    + (String) ReviewErrorCodes.names.get(errorKey) + ")");
-            Status status = new Status(-1, message, null, null);
-            reviewTask = FeatureFlags.forException(new ReviewException(status));
-        } else {
-            TaskSource source = new TaskSource();
-            ReviewRequestRunnable request = new ReviewRequestRunnable(service, source, source);
-            ServiceCallRunnable call = new ServiceCallRunnable(binding, source, source, request);
-            binding.getHandler().post(call);
-            reviewTask = source.task;
-        }
+        ReviewManager reviewManager = ReviewManagerFactory.create(context);
+        Task reviewTask = reviewManager.requestReviewFlow();
         reviewTask.addOnCompleteListener(result -> handleReviewInfo(reviewManager, result));
     }
 
-    public static void onReviewInfoResult(HealthActivity activity, b reviewManager, Result result) {
+    public static void onReviewInfoResult(HealthActivity activity, ReviewManager reviewManager, Task result) {
         activity.handleReviewInfo(reviewManager, result);
     }
 
-    private void handleReviewInfo(InAppReviewManager reviewManager, Result result) {
+    private void handleReviewInfo(ReviewManager reviewManager, Task result) {
         if (result.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) result.getResult();
-            ((b) reviewManager).a(this, reviewInfo)
+            reviewManager.launchReviewFlow(this, reviewInfo)
                     .addOnCompleteListener(result_flow -> logRatePopupFinished(result_flow));
         } else {
             try {
-                int reviewErrorCode = ((ReviewException) result.getException()).a.a;
+                int reviewErrorCode = ((ReviewException) result.getException()).getErrorCode();
 
                 Logger.str("showRateAppPopup error code " + reviewErrorCode);
 
@@ -524,11 +459,11 @@ public class HealthActivity extends LayoutEngineActivity {
         }
     }
 
-    public static void onRatePopupFinished(Result result) {
+    public static void onRatePopupFinished(Task result) {
         logRatePopupFinished(result);
     }
 
-    private static void logRatePopupFinished(Result result_flow) {
+    private static void logRatePopupFinished(Task result_flow) {
         Logger.str("showRateAppPopup finished");
     }
 
@@ -579,7 +514,7 @@ public class HealthActivity extends LayoutEngineActivity {
     };
 
     public boolean requestUsbPermission(UsbManager manager, UsbDevice device) {
-        mUsbPermissionIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+        mUsbPermissionIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION).setPackage(getPackageName()), PendingIntent.FLAG_MUTABLE);
         manager.requestPermission(device, mUsbPermissionIntent);
         return true;
     }
@@ -616,7 +551,7 @@ public class HealthActivity extends LayoutEngineActivity {
         }
 
         Logger.str("requesting following permissions: " + Arrays.toString(permissions) + " for code " + requestCode);
-        ErrorStatusFactory.requestPermissions(this, permissions, requestCode);
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
         SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
         for (String permission : permissions) {
             editor.putBoolean("Asked " + permission, true);
@@ -660,10 +595,6 @@ public class HealthActivity extends LayoutEngineActivity {
             Toast.makeText(this, "Application was recently restored from backup. Restoring...", Toast.LENGTH_LONG).show();
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            Api33Setup.apply(this);
-        }
-
         Network.m_activityToOpen = this.getClass();
         setContentView(R.layout.main_screen);
         m_nNativePtr = HealthActivity.GetNativeCallback();
@@ -675,8 +606,8 @@ public class HealthActivity extends LayoutEngineActivity {
 
         HealthApp.clearPendingGCMNotification();
         if (isKioskModeActive()) onKioskModeChanged(true, isKioskAlwaysOnModeActive());
-        mUsbPermissionIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
-        new IntentFilter(ACTION_USB_PERMISSION);
+        mUsbPermissionIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION).setPackage(getPackageName()), PendingIntent.FLAG_MUTABLE);
+        ContextCompat.registerReceiver(this, mUsbReceiver, new IntentFilter(ACTION_USB_PERMISSION), ContextCompat.RECEIVER_NOT_EXPORTED);
         handleIntent(getIntent());
         registerHealthConnectContracts(this);
 
@@ -689,6 +620,7 @@ public class HealthActivity extends LayoutEngineActivity {
         if (mUsbPermissionIntent != null) {
             mUsbPermissionIntent = null;
         }
+        unregisterReceiver(mUsbReceiver);
         super.onDestroy();
     }
 
@@ -797,7 +729,7 @@ public class HealthActivity extends LayoutEngineActivity {
                 }
             }
         } else if (Intent.ACTION_VIEW.equals(intent.getAction()) && "application/json".equals(intent.getType())) {
-            Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            Uri uri = intent.getData();
             Logger.str("HealthActivity::handleIntent extra:" + uri);
             if (uri != null) {
                 processSharedFile(uri);
@@ -921,8 +853,7 @@ public class HealthActivity extends LayoutEngineActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) { // Android 15+
             View root = findViewById(R.id.context);
-            WeakHashMap viewMap = ViewCompatState.viewMap;
-            ViewInsetsCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> applyInsetsFromWindow(v, insets));
+            ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> applyInsetsFromWindow(v, insets));
             var rect = getWindowManager().getCurrentWindowMetrics().getWindowInsets().getInsets(WindowInsets.Type.systemBars());
             if (rect == Insets.NONE) {
                 Timer timer = new Timer();
@@ -931,9 +862,9 @@ public class HealthActivity extends LayoutEngineActivity {
         }
     }
 
-    private WindowInsetsWrapper applyInsetsFromWindow(View view, WindowInsetsWrapper windowInsetsCompat) {
-        Insets in = windowInsetsCompat.impl.getInsets(519).toPlatformInsets();
-        int kbBottom = windowInsetsCompat.impl.getInsets(8).bottom;
+    private WindowInsetsCompat applyInsetsFromWindow(View view, WindowInsetsCompat windowInsetsCompat) {
+        Insets in = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).toPlatformInsets();
+        int kbBottom = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.ime()).bottom;
         if (in == Insets.NONE && kbBottom == 0) {
             return windowInsetsCompat;
         }
@@ -942,8 +873,8 @@ public class HealthActivity extends LayoutEngineActivity {
         return windowInsetsCompat;
     }
 
-    public static WindowInsetsWrapper applyWindowInsets(HealthActivity activity, View view,
-                                               WindowInsetsWrapper windowInsetsCompat) {
+    public static WindowInsetsCompat applyWindowInsets(HealthActivity activity, View view,
+                                               WindowInsetsCompat windowInsetsCompat) {
         return activity.applyInsetsFromWindow(view, windowInsetsCompat);
     }
 

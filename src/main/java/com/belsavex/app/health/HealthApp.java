@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorStatusFactory;
+import androidx.core.content.ContextCompat;
 
 public class HealthApp extends Application {
 
@@ -205,13 +205,15 @@ public class HealthApp extends Application {
     public static native boolean isRetail();
 
     /**
-     * This only creates the lock and never acquires it; releaseCPUWakeLock releases it only when
-     * it is held.
+     * Creates the lock once and acquires it; releaseCPUWakeLock releases it only when it is held.
      */
     public void acquireCPUWakeLock() {
         if (cpuWakeLock == null) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             cpuWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MedM:cpuWakelock");
+        }
+        if (!cpuWakeLock.isHeld()) {
+            cpuWakeLock.acquire();
         }
     }
 
@@ -261,7 +263,7 @@ public class HealthApp extends Application {
         for (String permission : permissions) {
             // Every permission in the list must be granted (result 0) or be optional for this id;
             // an empty list gives true.
-            result = result && (ErrorStatusFactory.checkSelfPermission(this, permission) == 0 || Utils.isPermissionOptional(this, permissionId, permission));
+            result = result && (ContextCompat.checkSelfPermission(this, permission) == 0 || Utils.isPermissionOptional(this, permissionId, permission));
         }
 
         return result;

@@ -31,9 +31,9 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.SensorClient;
-import unnamed.SensorRequest;
-import unnamed.SensorRequestBuilder;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 public class HealthService extends Service {
 
@@ -331,9 +331,9 @@ public class HealthService extends Service {
         }
 
         if (sensorname.equals("GoogleFitStepCounter") || sensorname.equals("AndroidStepCounter")) {
-            SensorRequest sensorRequest = ( new SensorRequestBuilder() ).build();
-            SensorClient sensorClient = SensorClient.getInstance(getApplicationContext());
-            sensorClient.registerRequest( sensorRequest );
+            WorkRequest sensorRequest = ( new OneTimeWorkRequest.Builder(StepCounterWorker.class) ).addTag(STEP_COUNTER_WORK_TAG).build();
+            WorkManager sensorClient = WorkManager.getInstance(getApplicationContext());
+            sensorClient.enqueue( sensorRequest );
         } else {
             Logger.str("unknown device");
         }
@@ -451,9 +451,9 @@ public class HealthService extends Service {
 
     public void startBackgroundStepCounterPolling(String unitName) {
         Logger.str("HealthService::startBackgroundStepCounterPolling");
-        SensorRequest sensorRequest = ( new SensorRequestBuilder() ).build();
-        SensorClient sensorClient = SensorClient.getInstance(getApplicationContext());
-        sensorClient.registerRequest( sensorRequest );
+        WorkRequest sensorRequest = ( new OneTimeWorkRequest.Builder(StepCounterWorker.class) ).addTag(STEP_COUNTER_WORK_TAG).build();
+        WorkManager sensorClient = WorkManager.getInstance(getApplicationContext());
+        sensorClient.enqueue( sensorRequest );
     }
 
 }

@@ -8,10 +8,10 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import unnamed.k31;
-import unnamed.l31;
-import unnamed.o21;
-import unnamed.x72;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 
 /**
  * Updates the security provider in the background.
@@ -30,22 +30,11 @@ public final class SecurityProviderUpdater extends Worker
     public ListenableWorker.Result doWork()
     {
         try {
-            x72.a( appContext );
-        } catch ( l31 e ) {
+            ProviderInstaller.installIfNeeded( appContext );
+        } catch ( GooglePlayServicesRepairableException e ) {
             // Post the error notification, with a resolution intent when one exists.
-            Context context = appContext;
-            int errorCode = e.a;
-            o21 googleApiAvailability = o21.e;
-
-            // The resolution intent may be null. The notification is then posted without a
-            // PendingIntent.
-            Intent intent = googleApiAvailability.a( context, errorCode, "n" );
-            // FLAG_IMMUTABLE is required when targeting API 31 or later. Request code 0 with
-            // FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its extras.
-            googleApiAvailability.f( context, errorCode, ( intent == null ) ? null :
-                PendingIntent.getActivity( context, 0, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE ) );
-        } catch ( k31 e ) {
+            GoogleApiAvailability.getInstance().showErrorNotification( appContext, e.getConnectionStatusCode() );
+        } catch ( GooglePlayServicesNotAvailableException e ) {
         }
         // Success on every path, so WorkManager never retries this work.
         return ListenableWorker.Result.success();

@@ -1,0 +1,128 @@
+/*
+ * Stand-in for the native engine libhealth, which is not in this repository.
+ * It keeps what the Java side hands it (the app object and paths from HealthApp.initApp, the activity from
+ * LayoutEngineActivity.OnActivated) and hands them back where the code asks; other queries answer plain
+ * values. Every call prints one line "health: Class.method(args)" to stdout and appends it to the file
+ * named by HEALTH_NATIVE_LOG when set. It drives nothing by itself, except registerHealthConnectContracts,
+ * which does what its name says. natives.c, generated at build time by gen-natives.py, holds one function
+ * per native method of the built classes and calls into this file.
+ */
+#include <jni.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <sys/stat.h>
+#include "health.h"
+
+static jobject g_app, g_activity;
+static char g_dataDir[1024];
+
+/* Names whose boolean query answers true: the main path (readings supported, metric units, checks passed). */
+static const char *TRUE_QUERIES[] = {
+    "isReadingTypeSupported", "isCels", "isKg", "isMmol", "shouldKeepForegroundService",
+    "OnBack", "OnMenu", NULL};
+
+static int is_named(const char *full, const char *name) {
+    const char *dot = strrchr(full, '.');
+    return strcmp(dot ? dot + 1 : full, name) == 0;
+}
+
+void health_log(JNIEnv *env, const char *name, const char *args) {
+    printf("health: %s(%s)\n", name, args);
+    fflush(stdout);
+    const char *path = getenv("HEALTH_NATIVE_LOG");
+    if (path && *path) {
+        FILE *f = fopen(path, "a");
+        if (f) { fprintf(f, "health: %s(%s)\n", name, args); fclose(f); }
+    }
+}
+
+void health_append_arg(JNIEnv *env, char *buf, size_t size, char type, jvalue v) {
+    size_t n = strlen(buf);
+    char tmp[512];
+    if (n) snprintf(buf + n, size - n, ", "), n = strlen(buf);
+    switch (type) {
+    case 'Z': snprintf(tmp, sizeof tmp, "%s", v.z ? "true" : "false"); break;
+    case 'B': case 'S': case 'I': snprintf(tmp, sizeof tmp, "%d", (int) v.i); break;
+    case 'C': snprintf(tmp, sizeof tmp, "%c", (char) v.c); break;
+    case 'J': snprintf(tmp, sizeof tmp, "%lld", (long long) v.j); break;
+    case 'F': snprintf(tmp, sizeof tmp, "%g", (double) v.f); break;
+    case 'D': snprintf(tmp, sizeof tmp, "%g", v.d); break;
+    default: {
+        if (v.l == NULL) { snprintf(tmp, sizeof tmp, "null"); break; }
+        jclass str = (*env)->FindClass(env, "java/lang/String");
+        jmethodID valueOf = (*env)->GetStaticMethodID(env, str, "valueOf", "(Ljava/lang/Object;)Ljava/lang/String;");
+        jstring s = (jstring) (*env)->CallStaticObjectMethod(env, str, valueOf, v.l);
+        if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); snprintf(tmp, sizeof tmp, "?"); break; }
+        const char *c = (*env)->GetStringUTFChars(env, s, NULL);
+        snprintf(tmp, sizeof tmp, "%s", c);
+        (*env)->ReleaseStringUTFChars(env, s, c);
+    }
+    }
+    snprintf(buf + n, size - n, "%s", tmp);
+}
+
+/* What the engine keeps from a call, and the one call it acts on. */
+void health_hook(JNIEnv *env, const char *name, const jvalue *args, int nargs) {
+    if (is_named(name, "initApp") && nargs >= 5) {
+        if (g_app) (*env)->DeleteGlobalRef(env, g_app);
+        g_app = (*env)->NewGlobalRef(env, args[0].l);
+        const char *c = (*env)->GetStringUTFChars(env, (jstring) args[4].l, NULL);
+        snprintf(g_dataDir, sizeof g_dataDir, "%s", c);
+        (*env)->ReleaseStringUTFChars(env, (jstring) args[4].l, c);
+    } else if (is_named(name, "OnActivated") && nargs >= 2) {
+        if (g_activity) (*env)->DeleteGlobalRef(env, g_activity);
+        g_activity = (*env)->NewGlobalRef(env, args[1].l);
+    } else if (is_named(name, "OnDeactivated") && nargs >= 2 && g_activity
+               && (*env)->IsSameObject(env, g_activity, args[1].l)) {
+        (*env)->DeleteGlobalRef(env, g_activity);
+        g_activity = NULL;
+    } else if (is_named(name, "registerHealthConnectContracts") && nargs >= 1) {
+        jclass c = (*env)->FindClass(env, "com/belsavex/HealthConnect/HealthConnectController");
+        jmethodID m = c ? (*env)->GetStaticMethodID(env, c, "registerContracts", "(Landroidx/fragment/app/FragmentActivity;)V") : NULL;
+        if (m) (*env)->CallStaticVoidMethod(env, c, m, args[0].l);
+        else (*env)->ExceptionClear(env);
+    }
+}
+
+jboolean health_ret_Z(JNIEnv *env, const char *name) {
+    for (const char **q = TRUE_QUERIES; *q; q++)
+        if (is_named(name, *q)) return JNI_TRUE;
+    return JNI_FALSE;
+}
+
+jlong health_ret_J(JNIEnv *env, const char *name) {
+    return is_named(name, "GetNativeCallback") ? 1 : 0;
+}
+
+jdouble health_ret_D(JNIEnv *env, const char *name) { return 0; }
+
+jint health_ret_I(JNIEnv *env, const char *name) { return 0; }
+
+jobject health_ret_L(JNIEnv *env, const char *name, const char *type) {
+    if (is_named(name, "getContext")) return g_app;
+    if (is_named(name, "getActivity")) return g_activity;
+    if (is_named(name, "getActivityOrContext")) return g_activity ? g_activity : g_app;
+    if (strcmp(type, "Ljava/lang/String;") == 0) {
+        if (is_named(name, "getTempDir")) {
+            char dir[1100];
+            snprintf(dir, sizeof dir, "%s/Temp/", g_dataDir);
+            mkdir(dir, 0700);
+            return (*env)->NewStringUTF(env, dir);
+        }
+        if (is_named(name, "getDefaultNotificationJSON"))
+            return (*env)->NewStringUTF(env, "{\"id\":1,\"title\":\"Health\",\"text\":\"Running\"}");
+        return (*env)->NewStringUTF(env, "");
+    }
+    if (strcmp(type, "Ljava/lang/Boolean;") == 0) {
+        jclass b = (*env)->FindClass(env, "java/lang/Boolean");
+        jmethodID valueOf = (*env)->GetStaticMethodID(env, b, "valueOf", "(Z)Ljava/lang/Boolean;");
+        return (*env)->CallStaticObjectMethod(env, b, valueOf, health_ret_Z(env, name));
+    }
+    if (strcmp(type, "Ljava/lang/Integer;") == 0) {
+        jclass b = (*env)->FindClass(env, "java/lang/Integer");
+        jmethodID valueOf = (*env)->GetStaticMethodID(env, b, "valueOf", "(I)Ljava/lang/Integer;");
+        return (*env)->CallStaticObjectMethod(env, b, valueOf, health_ret_I(env, name));
+    }
+    return NULL;
+}
