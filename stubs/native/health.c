@@ -27,6 +27,41 @@ static int is_named(const char *full, const char *name) {
     return strcmp(dot ? dot + 1 : full, name) == 0;
 }
 
+/* Answers a test or run sets through com.belsavex.host.NativeAnswers, by method name, over the plain ones. */
+#define MAX_ANSWERS 32
+static char g_answerName[MAX_ANSWERS][128], g_answerValue[MAX_ANSWERS][512];
+static int g_answers;
+
+static const char *answer(const char *full) {
+    for (int i = 0; i < g_answers; i++)
+        if (is_named(full, g_answerName[i])) return g_answerValue[i];
+    return NULL;
+}
+
+JNIEXPORT void JNICALL Java_com_belsavex_host_NativeAnswers_set(JNIEnv *env, jclass cls, jstring name, jstring value) {
+    const char *n = (*env)->GetStringUTFChars(env, name, NULL);
+    int i = 0;
+    while (i < g_answers && strcmp(g_answerName[i], n) != 0) i++;
+    if (value == NULL) {
+        if (i < g_answers) {
+            g_answers--;
+            memmove(g_answerName[i], g_answerName[i + 1], sizeof g_answerName[0] * (g_answers - i));
+            memmove(g_answerValue[i], g_answerValue[i + 1], sizeof g_answerValue[0] * (g_answers - i));
+        }
+    } else if (i < MAX_ANSWERS) {
+        const char *v = (*env)->GetStringUTFChars(env, value, NULL);
+        snprintf(g_answerName[i], sizeof g_answerName[i], "%s", n);
+        snprintf(g_answerValue[i], sizeof g_answerValue[i], "%s", v);
+        (*env)->ReleaseStringUTFChars(env, value, v);
+        if (i == g_answers) g_answers++;
+    }
+    (*env)->ReleaseStringUTFChars(env, name, n);
+}
+
+JNIEXPORT void JNICALL Java_com_belsavex_host_NativeAnswers_clear(JNIEnv *env, jclass cls) {
+    g_answers = 0;
+}
+
 void health_log(JNIEnv *env, const char *name, const char *args) {
     printf("health: %s(%s)\n", name, args);
     fflush(stdout);
@@ -86,24 +121,28 @@ void health_hook(JNIEnv *env, const char *name, const jvalue *args, int nargs) {
 }
 
 jboolean health_ret_Z(JNIEnv *env, const char *name) {
+    const char *a = answer(name);
+    if (a) return strcmp(a, "true") == 0;
     for (const char **q = TRUE_QUERIES; *q; q++)
         if (is_named(name, *q)) return JNI_TRUE;
     return JNI_FALSE;
 }
 
 jlong health_ret_J(JNIEnv *env, const char *name) {
+    if (answer(name)) return atoll(answer(name));
     return is_named(name, "GetNativeCallback") ? 1 : 0;
 }
 
 jdouble health_ret_D(JNIEnv *env, const char *name) { return 0; }
 
-jint health_ret_I(JNIEnv *env, const char *name) { return 0; }
+jint health_ret_I(JNIEnv *env, const char *name) { return answer(name) ? atoi(answer(name)) : 0; }
 
 jobject health_ret_L(JNIEnv *env, const char *name, const char *type) {
     if (is_named(name, "getContext")) return g_app;
     if (is_named(name, "getActivity")) return g_activity;
     if (is_named(name, "getActivityOrContext")) return g_activity ? g_activity : g_app;
     if (strcmp(type, "Ljava/lang/String;") == 0) {
+        if (answer(name)) return (*env)->NewStringUTF(env, answer(name));
         if (is_named(name, "getTempDir")) {
             char dir[1100];
             snprintf(dir, sizeof dir, "%s/Temp/", g_dataDir);

@@ -17,6 +17,7 @@ import org.json.JSONObject;
  * onRemoteNotificationClicked whether it opens a medical record.
  */
 public class FcmListenerService extends FirebaseMessagingService {
+    static final String PUSH_CHANNEL_ID = "PushNotificationsChannel";
 
     public static native void setFCMRegistrationID(String strRegistrationID);
 
@@ -34,6 +35,8 @@ public class FcmListenerService extends FirebaseMessagingService {
         if (notification == null) return;
         try {
             JSONObject tray = new JSONObject();
+            tray.put("channelId", PUSH_CHANNEL_ID);
+            tray.put("channelName", "Notifications");
             tray.put("title", notification.getTitle() != null ? notification.getTitle() : "");
             tray.put("text", notification.getBody() != null ? notification.getBody() : "");
             Network.showTrayNotification(this, tray.toString());

@@ -238,7 +238,7 @@ public class HealthService extends Service {
         // Needs HealthApp.onCreate to have run; a null instance here throws before the try blocks.
         Context context = HealthApp.getInstance();
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent("alarm");
+        Intent intent = new Intent(ACTION_ALARM);
         intent.setClass(context, HealthService.class);
         // Request code 0 and the same intent always give the same PendingIntent, so the cancel
         // below removes any alarm posted earlier, leaving only one pending at a time.
@@ -334,6 +334,8 @@ public class HealthService extends Service {
             WorkRequest sensorRequest = ( new OneTimeWorkRequest.Builder(StepCounterWorker.class) ).addTag(STEP_COUNTER_WORK_TAG).build();
             WorkManager sensorClient = WorkManager.getInstance(getApplicationContext());
             sensorClient.enqueue( sensorRequest );
+            Sensor stepCounter = m_SensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+            if (stepCounter != null) m_SensorManager.registerListener(m_SensorListener, stepCounter, SensorManager.SENSOR_DELAY_NORMAL);
         } else {
             Logger.str("unknown device");
         }
@@ -429,7 +431,7 @@ public class HealthService extends Service {
         } else if (ACTION_STOP.equals(action)) {
             m_bRunning = false;
             m_kioskTimer = null;
-        } else if (ACTION_RESTART.equals(action)) {
+        } else if (ACTION_RESTART.equals(action) || ACTION_ALARM.equals(action)) {
             restartTimer(TICK_INTERVAL_MILLIS_ACTIVE);
             startKioskWatchdog();
         }
