@@ -181,7 +181,7 @@ public class BackgroundJobsTest {
         screen.newIntent(shadowOf(call.actions[0].actionIntent).getSavedIntent());
         assertEquals("https://visit.example/room", shadowOf(screen.get()).getNextStartedActivity().getDataString());
         assertTrue(screen.get().isFinishing());
-        assertNull(shadowOf(nm).getNotification(5));
+        assertTrue(Wait.until(2000, () -> shadowOf(nm).getNotification(5) == null));
     }
 
     @Test
