@@ -10,11 +10,10 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppRegistry;
-import unnamed.ConstructorMarker;
-import unnamed.Equality;
-import unnamed.EventTask;
-import unnamed.FirebaseHolder;
+import com.google.firebase.Firebase;
+import com.google.firebase.analytics.AnalyticsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards app events to Firebase Analytics, renaming known app event names to Firebase standard
@@ -32,7 +31,7 @@ public final class AnalyticsSender {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -56,17 +55,7 @@ public final class AnalyticsSender {
                 eventString = "screen_view";
             }
             // Lazily create the shared FirebaseAnalytics instance
-            if (FirebaseHolder.analytics == null) {
-                // Double-checked lock so only one thread creates the shared instance.
-                synchronized (FirebaseHolder.lock) {
-                    if (FirebaseHolder.analytics == null) {
-                        AppRegistry app = AppRegistry.getInstance();
-                        app.checkNotDeleted();
-                        FirebaseHolder.analytics = FirebaseAnalytics.getInstance(app.context);
-                    }
-                }
-            }
-            FirebaseAnalytics analytics = FirebaseHolder.analytics;
+            FirebaseAnalytics analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
             analytics.getClass();
             Bundle bundle = new Bundle();
             Iterator keys = json.keys();
@@ -75,7 +64,7 @@ public final class AnalyticsSender {
                 String key = (String) keys.next();
                 // The dialog_name key is sent as Firebase's screen_name parameter, not under its
                 // own key.
-                if (Equality.areEqual(key, AnalyticsSender.DIALOG_NAME_PARAM)) {
+                if (Intrinsics.areEqual(key, AnalyticsSender.DIALOG_NAME_PARAM)) {
                     String screenName = json.get(key).toString();
                     screenName.getClass();
                     bundle.putString("screen_name", screenName);
@@ -99,8 +88,8 @@ public final class AnalyticsSender {
                     }
                 }
             }
-            // Dispatched with a null origin; the event is queued, not sent synchronously.
-            analytics.a.dispatch(new EventTask(analytics.a, (String) null, eventString, bundle, false));
+            // The event is queued, not sent synchronously.
+            analytics.logEvent(eventString, bundle);
         }
     }
 

@@ -6,16 +6,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belsavex.logger.Logger;
 
-import unnamed.AuthenticationCallback;
-import unnamed.AuthenticationResult;
-import unnamed.ErrorToastRunnable;
-import unnamed.FingerprintRetryRunnable;
+import androidx.biometric.BiometricPrompt;
 
 /**
  * Authentication callback that keeps the prompt arguments so a cancelled prompt can be shown
  * again.
  */
-public final class FingerprintManager$Companion$start$2 extends AuthenticationCallback {
+public final class FingerprintManager$Companion$start$2 extends BiometricPrompt.AuthenticationCallback {
     final FragmentActivity $activity;
     final String $cancelText;
     final String $description;
@@ -48,16 +45,16 @@ public final class FingerprintManager$Companion$start$2 extends AuthenticationCa
         FragmentActivity fragmentActivity = this.$activity;
         // Error 5 (canceled): show the prompt again
         if (errorCode == 5) {
-            fragmentActivity.runOnUiThread(new FingerprintRetryRunnable(fragmentActivity, this.$title, this.$description, this.$cancelText, 1));
+            fragmentActivity.runOnUiThread(() -> restartOnUi(fragmentActivity, this.$title, this.$description, this.$cancelText));
             return;
         }
         // Other errors are shown as a short toast and reported to native code with the error text.
-        fragmentActivity.runOnUiThread(new ErrorToastRunnable(0, fragmentActivity, charSequence));
+        fragmentActivity.runOnUiThread(() -> showErrorToast(fragmentActivity, charSequence));
         FingerprintManager.companion.onResult(false, charSequence.toString());
     }
 
     @Override
-    public void onAuthenticationSucceeded(AuthenticationResult authenticationResult) {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authenticationResult) {
         authenticationResult.getClass();
         // Success reports true with a null message; the result object is not used.
         FingerprintManager.companion.onResult(true, (String) null);

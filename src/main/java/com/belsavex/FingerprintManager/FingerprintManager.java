@@ -25,26 +25,15 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-import unnamed.AuthContext;
-import unnamed.BiometricFragment;
-import unnamed.BiometricManagerCompat;
-import unnamed.BiometricPromptCompat;
-import unnamed.BiometricViewModel;
-import unnamed.ConstructorMarker;
-import unnamed.FingerprintRetryRunnable;
-import unnamed.FragmentDelayRunnable;
-import unnamed.FragmentTransactionBuilder;
-import unnamed.Preconditions;
-import unnamed.PromptInfo;
-import unnamed.SafeParcelWriter;
-import unnamed.TaskRunner;
-import unnamed.ViewModelProviderCompat;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Wraps the biometric prompt for native callers; results go back through the native onResult.
  */
 public final class FingerprintManager {
-    private static BiometricPromptCompat biometricPrompt;
+    private static BiometricPrompt biometricPrompt;
     public static final Companion companion = new Companion(null);
     /**
      * One background thread runs all authentication callbacks.
@@ -66,7 +55,7 @@ public final class FingerprintManager {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -75,7 +64,7 @@ public final class FingerprintManager {
          */
         public final boolean isAvailable(Context context) {
             context.getClass();
-            BiometricManagerCompat biometricManagerCompat = new BiometricManagerCompat(new AuthContext(context, 0));
+            BiometricManager biometricManagerCompat = BiometricManager.from(context);
             int status = biometricManagerCompat.canAuthenticate();
             if (status != -2) {
                 if (status != -1) {
@@ -86,7 +75,7 @@ public final class FingerprintManager {
                         if (status != 11) {
                             if (status != 12) {
                                 if (status == 15) {
-                                    Logger.str("No biometric enrolled");
+                                    Logger.str("Biometric security update required");
                                 }
                             } else {
                                 Logger.str("No biometric hardware");
@@ -157,46 +146,41 @@ public final class FingerprintManager {
                         Logger.str("FingerprintManager state is not resumed(" + importance + "), return");
                         // Drops any earlier pending retry so at most one is queued.
                         FingerprintManager.retryHandler.removeCallbacksAndMessages(FingerprintManager.RETRY_TOKEN);
-                        FingerprintManager.retryHandler.postAtTime(new FingerprintRetryRunnable(fragmentActivity, title, description, cancelText, 0), FingerprintManager.RETRY_TOKEN, SystemClock.uptimeMillis() + FingerprintManager.RETRY_DELAY_MS);
+                        FingerprintManager.retryHandler.postAtTime(() -> restartOnUi(fragmentActivity, title, description, cancelText), FingerprintManager.RETRY_TOKEN, SystemClock.uptimeMillis() + FingerprintManager.RETRY_DELAY_MS);
                         return;
                     }
                 }
             }
             FingerprintManager$Companion$start$2 callback = new FingerprintManager$Companion$start$2(fragmentActivity, title, description, cancelText);
             ExecutorService executorService = FingerprintManager.executor;
-            BiometricPromptCompat biometricPromptCompat = new BiometricPromptCompat();
             if (executorService != null) {
-                FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-                BiometricViewModel biometricViewModel = (BiometricViewModel) new ViewModelProviderCompat(fragmentActivity).get(BiometricViewModel.class);
-                biometricPromptCompat.clientFragmentManager = supportFragmentManager;
-                biometricViewModel.d = executorService;
-                biometricViewModel.e = callback;
                 // Stored so stop and the UI-thread task can reach this prompt.
-                FingerprintManager.biometricPrompt = biometricPromptCompat;
+                FingerprintManager.biometricPrompt = new BiometricPrompt(fragmentActivity, executorService, callback);
                 if (!TextUtils.isEmpty(title)) {
                     // 255 is treated here as the allowed-authenticator mask, deciding whether
                     // device credentials are allowed.
-                    boolean deviceCredentialAllowed = SafeParcelWriter.isDeviceCredentialAllowed(255);
+                    boolean deviceCredentialAllowed = (255 & BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0;
                     // Cancel text is required unless device credentials are allowed, and forbidden
                     // when they are.
                     if (TextUtils.isEmpty(cancelText) && !deviceCredentialAllowed) {
-                        Preconditions.fail("Negative text must be set and non-empty.");
+                        fail("Negative text must be set and non-empty.");
                         return;
                     } else if (TextUtils.isEmpty(cancelText) || !deviceCredentialAllowed) {
-                        PromptInfo promptInfo = new PromptInfo(title, description, cancelText);
+                        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                                .setTitle(title).setDescription(description).setNegativeButtonText(cancelText).build();
                         // The fragment work must run on the UI thread.
-                        fragmentActivity.runOnUiThread(new TaskRunner(9, promptInfo));
+                        fragmentActivity.runOnUiThread(() -> authenticateOnUi(promptInfo));
                         return;
                     } else {
-                        Preconditions.fail("Negative text must not be set if device credential authentication is allowed.");
+                        fail("Negative text must not be set if device credential authentication is allowed.");
                         return;
                     }
                 } else {
-                    Preconditions.fail("Title must be set and non-empty.");
+                    fail("Title must be set and non-empty.");
                     return;
                 }
             }
-            Preconditions.fail("Executor must not be null.");
+            fail("Executor must not be null.");
         }
 
         /**
@@ -205,22 +189,7 @@ public final class FingerprintManager {
          */
         public final void stop() {
             if (FingerprintManager.biometricPrompt != null) {
-                BiometricPromptCompat biometricPromptCompat = FingerprintManager.biometricPrompt;
-                if (biometricPromptCompat != null) {
-                    FragmentManager fragmentManager = biometricPromptCompat.clientFragmentManager;
-                    if (fragmentManager == null) {
-                        Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-                    } else {
-                        BiometricFragment biometricFragment = (BiometricFragment) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
-                        if (biometricFragment == null) {
-                            Log.e("BiometricPromptCompat", "Unable to cancel authentication. BiometricFragment not found.");
-                        } else {
-                            // Cancels the fragment's authentication; 3 is the cancel reason
-                            // passed.
-                            biometricFragment.I(3);
-                        }
-                    }
-                }
+                FingerprintManager.biometricPrompt.cancelAuthentication();
                 FingerprintManager.biometricPrompt = null;
             }
             FingerprintManager.retryHandler.removeCallbacksAndMessages(FingerprintManager.RETRY_TOKEN);
@@ -238,60 +207,21 @@ public final class FingerprintManager {
          * Runs on the UI thread; adds the hidden biometric fragment if needed and launches the
          * prompt.
          */
-        private static final void authenticateOnUi(PromptInfo promptInfo) {
+        private static final void authenticateOnUi(BiometricPrompt.PromptInfo promptInfo) {
             Logger.str("FingerprintManager::start() authenticate called");
-            BiometricPromptCompat biometricPromptCompat = FingerprintManager.biometricPrompt;
+            BiometricPrompt biometricPromptCompat = FingerprintManager.biometricPrompt;
             if (biometricPromptCompat != null) {
                 if (promptInfo != null) {
-                    FragmentManager fragmentManager = biometricPromptCompat.clientFragmentManager;
-                    if (fragmentManager == null) {
-                        Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-                    } else if (fragmentManager.isStateSaved()) {
-                        Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().");
-                    } else {
-                        BiometricFragment biometricFragment = (BiometricFragment) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
-                        if (biometricFragment == null) {
-                            biometricFragment = new BiometricFragment();
-                            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fragmentManager);
-                            transaction.addOperation(0, biometricFragment, "androidx.biometric.BiometricFragment");
-                            transaction.commit(true, true);
-                            // Executes the pending add at once so the fragment is attached before
-                            // use.
-                            fragmentManager.A(true);
-                            fragmentManager.E();
-                        }
-                        FragmentActivity activity = biometricFragment.g();
-                        if (activity == null) {
-                            Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
-                            return;
-                        }
-                        BiometricViewModel biometricViewModel = biometricFragment.h0;
-                        biometricViewModel.f = promptInfo;
-                        if (biometricFragment.L()) {
-                            biometricFragment.h0.j = biometricFragment.l(R.string.confirm_device_credential_password);
-                        } else {
-                            biometricFragment.h0.j = null;
-                        }
-                        // When device credentials apply but cannot be used, it takes the fallback
-                        // path instead of prompting.
-                        if (!biometricFragment.L() || new BiometricManagerCompat(new AuthContext(activity, 0)).canAuthenticate() == 0) {
-                            if (biometricFragment.h0.o) {
-                                // Delayed by 600 ms when the view model flag is set, before
-                                // showing the prompt.
-                                biometricFragment.g0.postDelayed(new FragmentDelayRunnable(biometricFragment), 600);
-                            } else {
-                                biometricFragment.S();
-                            }
-                        } else {
-                            biometricFragment.h0.m = true;
-                            biometricFragment.N();
-                        }
-                    }
+                    biometricPromptCompat.authenticate(promptInfo);
                 } else {
-                    Preconditions.fail("PromptInfo cannot be null.");
+                    fail("PromptInfo cannot be null.");
                 }
             }
         }
+    }
+
+    private static void fail(String message) {
+        throw new IllegalArgumentException(message);
     }
 
     public static final boolean isAvailable(Context context) {

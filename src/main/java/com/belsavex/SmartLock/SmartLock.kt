@@ -3,23 +3,22 @@ package com.belsavex.SmartLock
 import android.content.Context
 import android.os.Bundle
 import com.belsavex.logger.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.a30
-import unnamed.b11
-import unnamed.b22
-import unnamed.d11
-import unnamed.e40
-import unnamed.j31
-import unnamed.kg0
-import unnamed.ks
-import unnamed.n40
-import unnamed.u11
-import unnamed.w01
-import unnamed.w40
-import unnamed.x01
-import unnamed.x60
-import unnamed.y01
-import unnamed.y40
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential as a30
+import androidx.credentials.GetPasswordOption as b11
+import androidx.credentials.PasswordCredential as b22
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption as d11
+import androidx.credentials.exceptions.CreateCredentialException as e40
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException as j31
+import androidx.credentials.ClearCredentialStateRequest as ks
+import androidx.credentials.CreatePasswordRequest as n40
+import androidx.credentials.exceptions.GetCredentialException as w01
+import androidx.credentials.CredentialManager as w40
+import androidx.credentials.GetCredentialRequest as x01
+import androidx.credentials.CustomCredential as x60
+import androidx.credentials.GetCredentialResponse as y01
 
 /**
  * Bridges Android credential requests to native code; every result goes back through the external
@@ -27,8 +26,8 @@ import unnamed.y40
  */
 class SmartLock(val context: Context) {
 
-    private val credentialManager: w40 = y40(context, 0)
-    private val coroutineScope = u11.a(kg0.a)
+    private val credentialManager: w40 = w40.create(context)
+    private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     fun setListener(ptr: Long) {
         mListenerPtr = ptr
@@ -40,7 +39,7 @@ class SmartLock(val context: Context) {
         // Each request runs in its own coroutine, so results may reach native code in any order.
         coroutineScope.launch {
             try {
-                val result = credentialManager.c(context, request)
+                val result = credentialManager.createCredential(context, request)
                 // A failed save is only logged; onSaveResult is reported only with true.
                 onSaveResult(mListenerPtr, true)
             } catch (e: e40) {
@@ -51,20 +50,7 @@ class SmartLock(val context: Context) {
 
     fun readCredentials() {
         // Password option without any restriction on user ids
-        val allowedUserIds = emptySet<String>()
-        val requestData = Bundle()
-        requestData.putStringArrayList("androidx.credentials.BUNDLE_KEY_ALLOWED_USER_IDS", ArrayList(allowedUserIds))
-        val candidateQueryData = Bundle()
-        candidateQueryData.putStringArrayList("androidx.credentials.BUNDLE_KEY_ALLOWED_USER_IDS", ArrayList(allowedUserIds))
-        val passwordOption = b11(
-            "android.credentials.TYPE_PASSWORD_CREDENTIAL",
-            requestData,
-            candidateQueryData,
-            false,
-            false,
-            emptySet(),
-            1000,
-        )
+        val passwordOption = b11(emptySet())
 
         val list = listOf(passwordOption)
         val request = x01(list)
@@ -74,7 +60,7 @@ class SmartLock(val context: Context) {
     fun startGoogleSignIn(credentialID: String, nonce: String) {
         Logger.str("startGoogleSignIn")
 
-        val option = d11(nonce, credentialID)
+        val option = d11.Builder(credentialID).setNonce(nonce).build()
         val options = ArrayList<d11>()
         options.add(option)
         val request = x01(options.toList())
@@ -97,7 +83,7 @@ class SmartLock(val context: Context) {
     private fun doRequest(request: x01, needsWarning: Boolean = false) {
         coroutineScope.launch {
             try {
-                val result = credentialManager.e(context, request)
+                val result = credentialManager.getCredential(context, request)
                 handleSignIn(result)
             } catch (e: w01) {
                 Logger.err("SmartLock::doRequest", e)
@@ -109,10 +95,10 @@ class SmartLock(val context: Context) {
     }
 
     private fun handleSignIn(result: y01) {
-        when (val credential = result.a) {
+        when (val credential = result.credential) {
             is b22 -> {
-                val username = credential.c
-                val password = credential.d
+                val username = credential.id
+                val password = credential.password
                 // An empty password yields isPassword false, and the username and empty secret are
                 // still passed on.
                 var isPassword = false
@@ -125,13 +111,13 @@ class SmartLock(val context: Context) {
             is x60 -> {
                 // Only this credential type is parsed as a Google ID token; other custom types are
                 // logged and dropped.
-                if (credential.a == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
+                if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
                     try {
-                        val googleIdTokenCredential = a30.f(credential.b)
+                        val googleIdTokenCredential = a30.createFrom(credential.data)
                         onGoogleTokenReadResult(
                             mListenerPtr,
-                            googleIdTokenCredential.c,
-                            googleIdTokenCredential.d
+                            googleIdTokenCredential.id,
+                            googleIdTokenCredential.idToken
                         )
                     } catch (e: j31) {
                         // A token that fails to parse is logged and no callback fires, so native

@@ -15,42 +15,23 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.ActionFunction;
-import unnamed.BillingClient;
-import unnamed.BillingClientBuilder;
-import unnamed.BillingClientImpl;
-import unnamed.BillingClientStateListener;
-import unnamed.BillingClientV2Impl;
-import unnamed.BillingTask;
-import unnamed.BoughtProductsListener;
-import unnamed.ImmutableList;
-import unnamed.ImmutableListSentinel;
-import unnamed.InitCallback;
-import unnamed.ListDefaults;
-import unnamed.ListFactory;
-import unnamed.Lists;
-import unnamed.OfferCallback;
-import unnamed.OfferDetails;
-import unnamed.OneTimeProductCallback;
-import unnamed.PendingPurchasesConfig;
-import unnamed.PlatformHelper;
-import unnamed.Preconditions2;
-import unnamed.PriceInfo;
-import unnamed.PricingInfo;
-import unnamed.PricingPhase;
-import unnamed.ProductBuilder;
-import unnamed.ProductDetails;
-import unnamed.ProductParams;
-import unnamed.ProductParamsBuilder;
-import unnamed.ProductQuery;
-import unnamed.Purchase;
-import unnamed.PurchaseParamsBuilder;
-import unnamed.PurchasesUpdatedListener;
-import unnamed.QueryPurchasesTask;
-import unnamed.SubscriptionListener;
-import unnamed.SubscriptionSession;
-import unnamed.Texts;
-import unnamed.UnitValue;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class SubscriptionsController implements PurchasesUpdatedListener {
    public static final int RESULT_OK = 0;
@@ -80,58 +61,58 @@ public final class SubscriptionsController implements PurchasesUpdatedListener {
          return;
       }
       this.getSubscriptionOffer(productId, "", promocode, (product, offer, code) -> {
-         OfferDetails offerDetails = (OfferDetails) offer;
-         Companion.onPromocodeExistsResult(promocode, Objects.equals(offerDetails != null ? offerDetails.offerId : null, promocode));
-         return UnitValue.INSTANCE;
+         ProductDetails.SubscriptionOfferDetails offerDetails = (ProductDetails.SubscriptionOfferDetails) offer;
+         Companion.onPromocodeExistsResult(promocode, Objects.equals(offerDetails != null ? offerDetails.getOfferId() : null, promocode));
+         return Unit.INSTANCE;
       });
    }
 
    public final void getBoughtProducts(boolean includeAcknowledged) {
       this.init(code -> {
          if ((Integer) code != 0) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          // One-time products first, then subscriptions
          doQueryBoughtProducts("inapp", includeAcknowledged, () -> {
-            doQueryBoughtProducts("subs", includeAcknowledged, () -> UnitValue.INSTANCE);
-            return UnitValue.INSTANCE;
+            doQueryBoughtProducts("subs", includeAcknowledged, () -> Unit.INSTANCE);
+            return Unit.INSTANCE;
          });
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       });
    }
 
    public final void getOneTimeInfo(final String productId, final int units) {
       this.getOneTimeProduct(productId, (product, code) -> {
          if (product != null) {
-            PriceInfo priceInfo = ((ProductDetails) product).getPriceInfo();
+            ProductDetails.OneTimePurchaseOfferDetails priceInfo = ((ProductDetails) product).getOneTimePurchaseOfferDetails();
             if (priceInfo != null) {
                NumberFormat formatter = NumberFormat.getCurrencyInstance();
                formatter.setMaximumFractionDigits(2);
                formatter.setMinimumFractionDigits(0);
-               formatter.setCurrency(Currency.getInstance(priceInfo.currencyCode));
-               long priceAmountMicros = priceInfo.priceAmountMicros;
+               formatter.setCurrency(Currency.getInstance(priceInfo.getPriceCurrencyCode()));
+               long priceAmountMicros = priceInfo.getPriceAmountMicros();
                double price = (double)priceAmountMicros / (double)1000000;
                String formattedPrice = formatter.format(price);
                String formattedUnitPrice = formatter.format(price / (double)units);
                Companion.onOneTimeInfo(productId, formattedPrice, formattedUnitPrice, priceAmountMicros);
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             }
          }
 
          Companion.onOneTimeInfo(productId, "", "", 0L);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       });
    }
 
    public final void getSubscriptionInfo(final String productId, final String basePlanId, final String offerId) {
       this.getSubscriptionOffer(productId, basePlanId, offerId, (product, offer, code) -> {
-         OfferDetails offerDetails = (OfferDetails) offer;
-         PricingPhase phase = null;
+         ProductDetails.SubscriptionOfferDetails offerDetails = (ProductDetails.SubscriptionOfferDetails) offer;
+         ProductDetails.PricingPhase phase = null;
          List phases;
          if (offerDetails != null) {
-            PricingInfo pricingInfo = offerDetails.pricingInfo;
+            ProductDetails.PricingPhases pricingInfo = offerDetails.getPricingPhases();
             if (pricingInfo != null) {
-               phases = pricingInfo.pricingPhases;
+               phases = pricingInfo.getPricingPhaseList();
             } else {
                phases = null;
             }
@@ -140,20 +121,20 @@ public final class SubscriptionsController implements PurchasesUpdatedListener {
          }
 
          if (offerDetails != null) {
-            String detailsOfferId = offerDetails.offerId;
+            String detailsOfferId = offerDetails.getOfferId();
          }
 
          Logger.str("SubscriptionsController: pricing phases " + (phases != null ? phases.size() : null));
          if (phases != null) {
-            phase = (PricingPhase) Lists.first(phases);
+            phase = (ProductDetails.PricingPhase) CollectionsKt.firstOrNull(phases);
          }
 
          if (phase == null) {
             Companion.onPurchaseInfo(basePlanId, offerId, "", "", 0, 0, 0L, "");
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
 
-         boolean isFree = phase.priceAmountMicros == 0L;
+         boolean isFree = phase.getPriceAmountMicros() == 0L;
          int duration = 0;
          if (isFree) {
             duration = getDurationDaysFromPhase(phase);
@@ -173,8 +154,8 @@ public final class SubscriptionsController implements PurchasesUpdatedListener {
             mainIndex = introIndex;
          }
 
-         long monthlyPriceMicros = ((PricingPhase) phases.get(introIndex)).priceAmountMicros;
-         int days = getDurationDaysFromPhase((PricingPhase) phases.get(introIndex));
+         long monthlyPriceMicros = ((ProductDetails.PricingPhase) phases.get(introIndex)).getPriceAmountMicros();
+         int days = getDurationDaysFromPhase((ProductDetails.PricingPhase) phases.get(introIndex));
          if (days >= 365) {
             monthlyPriceMicros = monthlyPriceMicros / (long)12;
          }
@@ -188,19 +169,19 @@ public final class SubscriptionsController implements PurchasesUpdatedListener {
          NumberFormat formatter = NumberFormat.getCurrencyInstance();
          formatter.setMaximumFractionDigits(2);
          formatter.setMinimumFractionDigits(0);
-         formatter.setCurrency(Currency.getInstance(((PricingPhase) phases.get(introIndex)).currencyCode));
-         Logger.str("currency code " + ((PricingPhase) phases.get(introIndex)).currencyCode);
-         String introPrice = formatter.format((double)((PricingPhase) phases.get(introIndex)).priceAmountMicros / (double)1000000);
-         String mainPrice = formatter.format((double)((PricingPhase) phases.get(mainIndex)).priceAmountMicros / (double)1000000);
-         long introPriceMicros = ((PricingPhase) phases.get(introIndex)).priceAmountMicros;
+         formatter.setCurrency(Currency.getInstance(((ProductDetails.PricingPhase) phases.get(introIndex)).getPriceCurrencyCode()));
+         Logger.str("currency code " + ((ProductDetails.PricingPhase) phases.get(introIndex)).getPriceCurrencyCode());
+         String introPrice = formatter.format((double)((ProductDetails.PricingPhase) phases.get(introIndex)).getPriceAmountMicros() / (double)1000000);
+         String mainPrice = formatter.format((double)((ProductDetails.PricingPhase) phases.get(mainIndex)).getPriceAmountMicros() / (double)1000000);
+         long introPriceMicros = ((ProductDetails.PricingPhase) phases.get(introIndex)).getPriceAmountMicros();
          String monthlyPrice = formatter.format((double)monthlyPriceMicros / (double)1000000);
          Companion.onPurchaseInfo(basePlanId, offerId, introPrice, mainPrice, duration, freeTrialDays, introPriceMicros, monthlyPrice);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       });
    }
 
-   private final int getDurationDaysFromPhase(PricingPhase phase) {
-      switch (phase.billingPeriod) {
+   private final int getDurationDaysFromPhase(ProductDetails.PricingPhase phase) {
+      switch (phase.getBillingPeriod()) {
          case "P1M":
             return 30;
          case "P1W":
@@ -217,38 +198,10 @@ public final class SubscriptionsController implements PurchasesUpdatedListener {
       return 0;
    }
 
-   public final void init(final InitCallback onInitFinished) {
+   public final void init(final Function1 onInitFinished) {
       if (this.billingClient == null) {
-         Activity activity = this.activity;
-         BillingClientBuilder builder = new BillingClientBuilder(activity);
-         builder.listener = this;
-         builder.pendingPurchasesConfig = new PendingPurchasesConfig(16);
-         if (activity == null) {
-            Preconditions2.fail("Please provide a valid Context.");
-            return;
-         }
-         if ((SubscriptionsController) builder.listener == null) {
-            Preconditions2.fail("Please provide a valid listener for purchases updates.");
-            return;
-         }
-         if ((PendingPurchasesConfig) builder.pendingPurchasesConfig == null) {
-            Preconditions2.fail("Pending purchases for one-time products must be supported.");
-            return;
-         }
-         SubscriptionsController listener = (SubscriptionsController) builder.listener;
-         PendingPurchasesConfig pendingPurchasesConfig = (PendingPurchasesConfig) builder.pendingPurchasesConfig;
-         BillingClientImpl client;
-         if (listener != null) {
-            SubscriptionsController purchasesListener = (SubscriptionsController) builder.listener;
-            client = builder.shouldUseV2Impl()
-                    ? new BillingClientV2Impl(pendingPurchasesConfig, activity, purchasesListener, builder)
-                    : new BillingClientImpl(pendingPurchasesConfig, activity, purchasesListener, builder);
-         } else {
-            client = builder.shouldUseV2Impl()
-                    ? new BillingClientV2Impl(pendingPurchasesConfig, activity, builder)
-                    : new BillingClientImpl(pendingPurchasesConfig, activity, builder);
-         }
-         this.billingClient = client;
+         this.billingClient = BillingClient.newBuilder(this.activity).setListener(this)
+                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
       }
 
       BillingClient client = this.billingClient;
@@ -260,9 +213,9 @@ public final class SubscriptionsController implements PurchasesUpdatedListener {
             }
 
             @Override
-            public void onBillingSetupFinished(SubscriptionSession billingResult) {
-                Logger.str("SubscriptionsController:onBillingSetupFinished(" + billingResult.responseCode + ")");
-                onInitFinished.invoke(billingResult.responseCode);
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                Logger.str("SubscriptionsController:onBillingSetupFinished(" + billingResult.getResponseCode() + ")");
+                onInitFinished.invoke(billingResult.getResponseCode());
             }
          });
       }
@@ -270,33 +223,31 @@ public final class SubscriptionsController implements PurchasesUpdatedListener {
    }
 
    @Override
-   public void onPurchasesUpdated(SubscriptionSession billingResult, List<? extends Purchase> purchases) {
-       Logger.str("SubscriptionsController::onPurchasesUpdated(" + billingResult.responseCode + " " + billingResult.debugMessage + ")");
+   public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+       Logger.str("SubscriptionsController::onPurchasesUpdated(" + billingResult.getResponseCode() + " " + billingResult.getDebugMessage() + ")");
        String productId = "";
        if (purchases != null) {
-           Purchase purchase = (Purchase) Lists.first(purchases);
+           Purchase purchase = (Purchase) CollectionsKt.firstOrNull(purchases);
            if (purchase != null) {
-               String id = (String) Lists.first(purchase.getProducts());
+               String id = (String) CollectionsKt.firstOrNull(purchase.getProducts());
                if (id != null) {
                    productId = id;
                }
-               int purchaseState = purchase.json.optInt("purchaseState", 1);
-               if (purchaseState != 4) {
+               if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                    final String purchasedProductId = productId;
                    // Only one-time products are found by this lookup
                    getOneTimeProduct(productId, (product, code) -> {
-                       JSONObject json = purchase.json;
-                       String token = json.optString("token", json.optString("purchaseToken"));
+                       String token = purchase.getPurchaseToken();
                        notifyPurchaseSuccess(purchasedProductId, token, product != null);
-                       return UnitValue.INSTANCE;
+                       return Unit.INSTANCE;
                    });
                    return;
                }
-               notifyPurchaseError(productId, billingResult.responseCode);
+               notifyPurchaseError(productId, billingResult.getResponseCode());
                return;
            }
        }
-       notifyPurchaseError("", billingResult.responseCode);
+       notifyPurchaseError("", billingResult.getResponseCode());
 
    }
 
@@ -310,12 +261,12 @@ public final class SubscriptionsController implements PurchasesUpdatedListener {
                } else {
                   notifyPurchaseError(productId, (Integer) responseCode);
                }
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             });
          } else {
             Companion.onPurchaseError(productId, getCode((Integer) code));
          }
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       });
    }
 
@@ -327,47 +278,44 @@ public final class SubscriptionsController implements PurchasesUpdatedListener {
             getSubscriptionOffer(productId, offerId.length() > 0 && !offerId.equals("free-trial") ? "" : basePlanId,
                     offerId.length() == 0 ? null : offerId, (product, offer, responseCode) -> {
                        if (offer != null) {
-                          startPurchase((ProductDetails) product, (OfferDetails) offer, purchaseToken);
+                          startPurchase((ProductDetails) product, (ProductDetails.SubscriptionOfferDetails) offer, purchaseToken);
                        } else {
                           notifyPurchaseError(productId, (Integer) responseCode);
                        }
-                       return UnitValue.INSTANCE;
+                       return Unit.INSTANCE;
                     });
          } else {
             Companion.onPurchaseError(productId, getCode((Integer) code));
          }
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       });
    }
 
-   private final void getOneTimeProduct(String productId, final OneTimeProductCallback callback) {
+   private final void getOneTimeProduct(String productId, final Function2 callback) {
       Logger.str("SubscriptionsController::getOneTimeProduct(" + productId + ")");
-      ActionFunction ProductQueryParamsBuilder = new ActionFunction(6);
-      ProductBuilder productBuilder = new ProductBuilder();
-      productBuilder.productId = productId;
-      productBuilder.productType = "inapp";
-      ProductQueryParamsBuilder.setProducts(ListFactory.of(productBuilder.build()));
-      if ((ImmutableList) ProductQueryParamsBuilder.productList != null) {
-         ProductQuery params = new ProductQuery(ProductQueryParamsBuilder);
+      QueryProductDetailsParams.Builder ProductQueryParamsBuilder = QueryProductDetailsParams.newBuilder().setProductList(
+                java.util.Collections.singletonList(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("inapp").build()));
+      if (ProductQueryParamsBuilder != null) {
+         QueryProductDetailsParams params = ProductQueryParamsBuilder.build();
          this.init(code -> {
             if ((Integer) code != 0) {
                callback.invoke(null, code);
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             }
             BillingClient client = billingClient;
             if (client != null) {
                client.queryProductDetailsAsync(params, (billingResult, result) -> {
-                  List productDetailsList = result.productDetailsList;
+                  List productDetailsList = result.getProductDetailsList();
                   Logger.str("SubscriptionsController::getOneTimeProduct(" + productId + ") found " + productDetailsList.size() + " products");
-                  callback.invoke(Lists.first(productDetailsList), billingResult.responseCode);
+                  callback.invoke(CollectionsKt.firstOrNull(productDetailsList), billingResult.getResponseCode());
                });
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          });
          return;
       }
 
-      Preconditions2.fail("Product list must be set to a non empty list.");
+      fail("Product list must be set to a non empty list.");
    }
 
    private final void notifyPurchaseError(String productId, int responseCode) {
@@ -378,159 +326,143 @@ public final class SubscriptionsController implements PurchasesUpdatedListener {
       Companion.onPurchaseSuccess(productId, token, isInApp);
    }
 
-   private final void doQueryBoughtProducts(String productType, final boolean includeAcknowledged, final SubscriptionListener listener) {
+   private final void doQueryBoughtProducts(String productType, final boolean includeAcknowledged, final Function0 listener) {
       if (productType != null) {
          BillingClient client = this.billingClient;
          if (client != null) {
-            BoughtProductsListener purchasesListener = new BoughtProductsListener(productType, listener, includeAcknowledged);
-            BillingClientImpl clientImpl = (BillingClientImpl) client;
-            if (BillingClientImpl.submitTask(new QueryPurchasesTask(clientImpl, purchasesListener, productType), 30000L,
-                    new BillingTask(clientImpl, purchasesListener, 21, false),
-                    Looper.myLooper() == null ? clientImpl.mainHandler : new Handler(Looper.myLooper()),
-                    clientImpl.getExecutor()) == null) {
-               SubscriptionSession errorResult = clientImpl.getErrorResult();
-               clientImpl.logResult(25, 9, errorResult);
-               ImmutableListSentinel sentinel = ImmutableList.SENTINEL;
-               purchasesListener.onQueryPurchasesResponse(errorResult, ListDefaults.EMPTY);
-            }
+            client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build(),
+                    (billingResult, purchases) -> onBoughtProductsQueried(productType, listener, includeAcknowledged, billingResult, purchases));
          }
 
          return;
       }
-      Preconditions2.fail("Product type must be set");
+      fail("Product type must be set");
    }
 
-   public static void onBoughtProductsQueried(String productType, SubscriptionListener listener, boolean includeAcknowledged,
-           SubscriptionSession billingResult, List purchases) {
-      Logger.str("SubscriptionsController::doQueryBoughtProducts(" + productType + ") result: " + billingResult.responseCode
+   public static void onBoughtProductsQueried(String productType, Function0 listener, boolean includeAcknowledged,
+           BillingResult billingResult, List purchases) {
+      Logger.str("SubscriptionsController::doQueryBoughtProducts(" + productType + ") result: " + billingResult.getResponseCode()
               + ", count: " + purchases.size());
       for (Purchase purchase : (List<Purchase>) purchases) {
-         if (!includeAcknowledged && purchase.json.optBoolean("acknowledged", true)) {
+         if (!includeAcknowledged && purchase.isAcknowledged()) {
             continue;
          }
-         String productId = (String) Lists.first(purchase.getProducts());
+         String productId = (String) CollectionsKt.firstOrNull(purchase.getProducts());
          if (productId == null) {
             productId = "";
          }
-         JSONObject json = purchase.json;
-         String token = json.optString("token", json.optString("purchaseToken"));
+         String token = purchase.getPurchaseToken();
          Companion.onPurchaseSuccess(productId, token, Objects.equals(productType, "inapp"));
       }
       listener.invoke();
    }
 
-   private final void startPurchase(ProductDetails product, OfferDetails offer, final String token) {
-      String productId = product.productId;
-      String basePlanId = offer != null ? offer.basePlanId : null;
-      String offerId = offer != null ? offer.offerId : null;
+   private final void startPurchase(ProductDetails product, ProductDetails.SubscriptionOfferDetails offer, final String token) {
+      String productId = product.getProductId();
+      String basePlanId = offer != null ? offer.getBasePlanId() : null;
+      String offerId = offer != null ? offer.getOfferId() : null;
       String message = "SubscriptionsController::startPurchase(" + productId + ", " + basePlanId + ", " + offerId + ")";
       Logger.str(message);
-      ProductParamsBuilder productParamsBuilder = new ProductParamsBuilder(19, false);
-      productParamsBuilder.productDetails = product;
+      BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+      productParamsBuilder.setProductDetails(product);
 
-       if (product.getPriceInfo() != null) {
-           String priceOfferToken = product.getPriceInfo().offerToken;
+       if (product.getOneTimePurchaseOfferDetails() != null) {
+           String priceOfferToken = product.getOneTimePurchaseOfferDetails().getOfferToken();
            if (priceOfferToken != null) {
-               productParamsBuilder.offerToken = priceOfferToken;
+               productParamsBuilder.setOfferToken(priceOfferToken);
            }
        }
        if (offer != null) {
-           String offerToken = offer.offerToken;
+           String offerToken = offer.getOfferToken();
            if (TextUtils.isEmpty(offerToken)) {
-               Preconditions2.fail("offerToken can not be empty");
+               fail("offerToken can not be empty");
                return;
            }
-           productParamsBuilder.offerToken = offerToken;
+           productParamsBuilder.setOfferToken(offerToken);
        }
-       List list = ListFactory.of(new ProductParams(productParamsBuilder));
+       List list = java.util.Collections.singletonList(productParamsBuilder.build());
        ArrayList paramsToVerify = new ArrayList<>(list);
        if (!paramsToVerify.isEmpty()) {
       int index = 0;
       for (int size = paramsToVerify.size(); index < size; ++index) {
           Object element = paramsToVerify.get(index);
-          ProductParams param = (ProductParams)element;
+          BillingFlowParams.ProductDetailsParams param = (BillingFlowParams.ProductDetailsParams)element;
          if (param == null) {
             String errorMessage = "ProductDetailsParams cannot be null.";
-            Preconditions2.fail(errorMessage);
+            fail(errorMessage);
             return;
          }
       }
-      PurchaseParamsBuilder paramsBuilder = new PurchaseParamsBuilder();
-      paramsBuilder.usePackageName = !((ProductParams)paramsToVerify.get(0)).details.json.optString("packageName").isEmpty();
-      paramsBuilder.objectId = token;
+      BillingFlowParams.Builder paramsBuilder = BillingFlowParams.newBuilder();
+      paramsBuilder.setObfuscatedAccountId(token);
       boolean allNonNull = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
       boolean allIsNull = TextUtils.isEmpty((CharSequence)null);
       if (allNonNull && !allIsNull) {
          String errorMessage = "Please provide Old SKU purchase information(token/id) or original external transaction id, not both.";
-         Preconditions2.fail(errorMessage);
+         fail(errorMessage);
          return;
       }
-      paramsBuilder.platformHelper = new PlatformHelper(22);
-      paramsBuilder.subscriptionUpdates = new ArrayList<>();
-      paramsBuilder.productDetailsList = ImmutableList.copyOf(paramsToVerify);
+      paramsBuilder.setProductDetailsParamsList(paramsToVerify);
       BillingClient client = this.billingClient;
-          SubscriptionSession billingResult = client.launchBillingFlow(this.activity, paramsBuilder);
+          BillingResult billingResult = client.launchBillingFlow(this.activity, paramsBuilder.build());
 
-         if (billingResult.responseCode != 0) {
-         String status = product.productId;
-         notifyPurchaseError(status, billingResult.responseCode);
+         if (billingResult.getResponseCode() != 0) {
+         String status = product.getProductId();
+         notifyPurchaseError(status, billingResult.getResponseCode());
       }
       return;
    }
-      Preconditions2.fail("Details of the products must be provided.");
+      fail("Details of the products must be provided.");
 }
-    private final void getSubscriptionOffer(String productId, String basePlanId, String offerId, final OfferCallback callback) {
+    private final void getSubscriptionOffer(String productId, String basePlanId, String offerId, final Function3 callback) {
         Logger.str("SubscriptionsController::getSubscriptionOffer(" + productId + ", " + basePlanId + ", " + offerId + ")");
-        ActionFunction ProductQueryParamsBuilder = new ActionFunction(6);
-        ProductBuilder productBuilder = new ProductBuilder();
-        productBuilder.productId = productId;
-        productBuilder.productType = "subs";
-        ProductQueryParamsBuilder.setProducts(ListFactory.of(productBuilder.build()));
-        if ((ImmutableList) ProductQueryParamsBuilder.productList != null) {
-            ProductQuery params = new ProductQuery(ProductQueryParamsBuilder);
+        QueryProductDetailsParams.Builder ProductQueryParamsBuilder = QueryProductDetailsParams.newBuilder().setProductList(
+                java.util.Collections.singletonList(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs").build()));
+        if (ProductQueryParamsBuilder != null) {
+            QueryProductDetailsParams params = ProductQueryParamsBuilder.build();
             this.init(code -> {
                 if ((Integer) code != 0) {
                     callback.invoke(null, null, code);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 BillingClient client = billingClient;
                 if (client != null) {
                     client.queryProductDetailsAsync(params, (billingResult, result) -> {
-                        List productDetailsList = result.productDetailsList;
+                        List productDetailsList = result.getProductDetailsList();
                         Logger.str("SubscriptionsController: found " + productDetailsList.size() + " products");
-                        ProductDetails product = (ProductDetails) Lists.first(productDetailsList);
+                        ProductDetails product = (ProductDetails) CollectionsKt.firstOrNull(productDetailsList);
                         if (product == null) {
-                            callback.invoke(null, null, billingResult.responseCode);
+                            callback.invoke(null, null, billingResult.getResponseCode());
                             return;
                         }
-                        ArrayList offers = product.subscriptionOffers;
+                        List offers = product.getSubscriptionOfferDetails();
                         if (offers == null) {
-                            callback.invoke(product, null, billingResult.responseCode);
+                            callback.invoke(product, null, billingResult.getResponseCode());
                             return;
                         }
                         for (int index = 0; index < offers.size(); index++) {
-                            OfferDetails candidate = (OfferDetails) offers.get(index);
-                            Logger.str("basePlan:" + candidate.basePlanId + " offer:" + candidate.offerId);
+                            ProductDetails.SubscriptionOfferDetails candidate = (ProductDetails.SubscriptionOfferDetails) offers.get(index);
+                            Logger.str("basePlan:" + candidate.getBasePlanId() + " offer:" + candidate.getOfferId());
                         }
                         boolean isFreeTrial = Objects.equals(offerId, "free-trial");
                         if (basePlanId.length() != 0) {
                             ArrayList matchingOffers = new ArrayList<>();
                             for (int index = 0; index < offers.size(); index++) {
                                 Object candidate = offers.get(index);
-                                if (Objects.equals(((OfferDetails) candidate).basePlanId, basePlanId)) {
+                                if (Objects.equals(((ProductDetails.SubscriptionOfferDetails) candidate).getBasePlanId(), basePlanId)) {
                                     matchingOffers.add(candidate);
                                 }
                             }
                             offers = matchingOffers;
                         }
-                        OfferDetails selected = null;
+                        ProductDetails.SubscriptionOfferDetails selected = null;
                         for (int index = 0; index < offers.size(); index++) {
-                            OfferDetails candidate = (OfferDetails) offers.get(index);
-                            if (!isFreeTrial && Objects.equals(candidate.offerId, offerId)) {
+                            ProductDetails.SubscriptionOfferDetails candidate = (ProductDetails.SubscriptionOfferDetails) offers.get(index);
+                            if (!isFreeTrial && Objects.equals(candidate.getOfferId(), offerId)) {
                                 selected = candidate;
                                 break;
                             }
-                            if (isFreeTrial && candidate.offerId != null && Texts.startsWith(candidate.offerId, "free-trial")) {
+                            if (isFreeTrial && candidate.getOfferId() != null && candidate.getOfferId().startsWith("free-trial")) {
                                 selected = candidate;
                                 break;
                             }
@@ -538,23 +470,27 @@ public final class SubscriptionsController implements PurchasesUpdatedListener {
                         // Fall back to the base plan without an offer
                         if (selected == null) {
                             for (int index = 0; index < offers.size(); index++) {
-                                OfferDetails candidate = (OfferDetails) offers.get(index);
-                                if (candidate.offerId == null) {
+                                ProductDetails.SubscriptionOfferDetails candidate = (ProductDetails.SubscriptionOfferDetails) offers.get(index);
+                                if (candidate.getOfferId() == null) {
                                     selected = candidate;
                                     break;
                                 }
                             }
                         }
-                        callback.invoke(product, selected, billingResult.responseCode);
+                        callback.invoke(product, selected, billingResult.getResponseCode());
                     });
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
 
-        Preconditions2.fail("Product list must be set to a non empty list.");
+        fail("Product list must be set to a non empty list.");
     }
+
+   private static void fail(String message) {
+      throw new IllegalArgumentException(message);
+   }
 
    public static final String formatPrice(double price, String currencyCode) {
       return Companion.formatPrice(price, currencyCode);
