@@ -83,6 +83,16 @@ void health_append_arg(JNIEnv *env, char *buf, size_t size, char type, jvalue v)
     case 'J': snprintf(tmp, sizeof tmp, "%lld", (long long) v.j); break;
     case 'F': snprintf(tmp, sizeof tmp, "%g", (double) v.f); break;
     case 'D': snprintf(tmp, sizeof tmp, "%g", v.d); break;
+    case 'b': { /* a byte array, as hex */
+        if (v.l == NULL) { snprintf(tmp, sizeof tmp, "null"); break; }
+        jsize len = (*env)->GetArrayLength(env, (jbyteArray) v.l);
+        jbyte *bytes = (*env)->GetByteArrayElements(env, (jbyteArray) v.l, NULL);
+        size_t k = 0;
+        for (jsize i = 0; i < len && k + 3 < sizeof tmp; i++) k += snprintf(tmp + k, sizeof tmp - k, "%02X", (unsigned char) bytes[i]);
+        tmp[k] = 0;
+        (*env)->ReleaseByteArrayElements(env, (jbyteArray) v.l, bytes, JNI_ABORT);
+        break;
+    }
     default: {
         if (v.l == NULL) { snprintf(tmp, sizeof tmp, "null"); break; }
         jclass str = (*env)->FindClass(env, "java/lang/String");

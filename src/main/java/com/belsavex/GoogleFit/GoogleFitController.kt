@@ -1010,7 +1010,7 @@ class GoogleFitController private constructor() {
         get() {
             val appContext: Context = getActivityOrContext()
             val lastSignedInAccount: GoogleSignInAccount? = GoogleSignIn.getLastSignedInAccount(appContext)
-            return lastSignedInAccount == null
+            return lastSignedInAccount != null
         }
 
     /**

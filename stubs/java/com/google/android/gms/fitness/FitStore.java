@@ -1,7 +1,6 @@
 /* Stand-in for play-services-fitness (not served): the Fit store these clients read and write, kept in memory. */
 package com.google.android.gms.fitness;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
@@ -27,9 +26,9 @@ final class FitStore {
     private FitStore() {
     }
 
-    /** Null when the account holds the scope, else the failed task to return. */
+    /** Null when the account carries the scope, else the failed task to return. */
     static <T> Task<T> checkScope(GoogleSignInAccount account, String scope) {
-        if (account != null && GoogleSignIn.hasPermissions(account, new Scope(scope))) return null;
+        if (account != null && account.getRequestedScopes().contains(new Scope(scope))) return null;
         return Tasks.forException(new ApiException(new Status(INSUFFICIENT_PERMISSION, "Missing scope " + scope)));
     }
 
