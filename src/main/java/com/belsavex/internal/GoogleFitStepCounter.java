@@ -2,17 +2,19 @@ package com.belsavex.internal;
 
 import android.content.Context;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
-import com.google.android.gms.fitness.data.Subscription;
-import com.google.android.gms.fitness.data.zzb;
 import com.google.android.gms.fitness.request.DataReadRequest;
-import com.google.android.gms.fitness.result.DataReadResult;
+import com.google.android.gms.fitness.result.DataReadResponse;
+import com.google.android.gms.tasks.Task;
 import com.belsavex.logger.Logger;
 
 import java.util.Calendar;
@@ -20,27 +22,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AccountOptions;
-import unnamed.ApiClient;
-import unnamed.ApiDefinition;
-import unnamed.ApiRegistry;
-import unnamed.ClientConnection;
-import unnamed.ClientOptions;
-import unnamed.ClientVersion;
-import unnamed.DataReadRequestBuilder;
-import unnamed.FitnessApi;
-import unnamed.FitnessClients;
-import unnamed.FitnessOptions;
-import unnamed.FitnessOptionsBuilder;
-import unnamed.GoogleApiAvailability;
-import unnamed.GoogleSignInHelper;
-import unnamed.Preconditions;
-import unnamed.Result;
-import unnamed.ResultWrapper;
-import unnamed.TaskResultHolder;
-import unnamed.TaskUtils;
-import unnamed.ThreadUtils;
-import unnamed.UnsubscribeCall;
 
 /**
  * Reads step counts from the fitness history through the older client path and reports each
@@ -53,7 +34,7 @@ public final class GoogleFitStepCounter {
      * calls come from that thread and not from the task callback. On failure only
      * onCompleted(false) is called, with no data.
      */
-    private static void onDataSinceComplete(InternalStepCounter.DataListener listener, Result task) {
+    private static void onDataSinceComplete(InternalStepCounter.DataListener listener, Task task) {
         if (task.isSuccessful() && task.getResult() != null && task.getResult() != null) {
             (new Thread(() -> deliverDataSince(task, listener))).start();
         } else {
@@ -65,35 +46,35 @@ public final class GoogleFitStepCounter {
 
     }
 
-    private static void deliverDataSince(Result task, InternalStepCounter.DataListener listener) {
+    private static void deliverDataSince(Task task, InternalStepCounter.DataListener listener) {
         // The task result is unwrapped twice before it is cast to DataReadResult, so the casts
         // depend on the shape of the holder this client returns.
-        DataReadResult readResult = (DataReadResult) (ResultWrapper) ((TaskResultHolder) task.getResult()).value;
-        Iterator dataSetIterator = readResult.a.iterator();
+        DataReadResponse readResult = (DataReadResponse) task.getResult();
+        Iterator dataSetIterator = readResult.getDataSets().iterator();
 
         while(dataSetIterator.hasNext()) {
             DataSet dataSet = (DataSet)dataSetIterator.next();
-            Iterator pointIterator = Collections.unmodifiableList(dataSet.c).iterator();
+            Iterator pointIterator = Collections.unmodifiableList(dataSet.getDataPoints()).iterator();
 
             while(pointIterator.hasNext()) {
                 DataPoint point = (DataPoint)pointIterator.next();
                 // Every field of the point's data type is checked, and only the step field is
                 // delivered. A point whose type has no step field yields nothing.
-                Iterator fieldIterator = point.a.a.b.iterator();
+                Iterator fieldIterator = point.getDataType().getFields().iterator();
 
                 while(fieldIterator.hasNext()) {
                     Field field = (Field)fieldIterator.next();
-                    if (ThreadUtils.areEqual(Field.f, field)) {
+                    if (java.util.Objects.equals(Field.FIELD_STEPS, field)) {
                         Calendar start = Calendar.getInstance();
                         // The start time is asked for in milliseconds, but the end time is read
                         // raw and divided by hand. For example, 1,500,000,000 ns becomes 1,500 ms.
-                        start.setTimeInMillis(point.K(TimeUnit.MILLISECONDS));
+                        start.setTimeInMillis(point.getStartTime(TimeUnit.MILLISECONDS));
                         Calendar end = Calendar.getInstance();
                         // end timestamp is stored in nanoseconds
-                        end.setTimeInMillis(point.b / 1000000L);
+                        end.setTimeInMillis(point.getEndTime(TimeUnit.NANOSECONDS) / 1000000L);
                         // One onData call is made per matching point, in the order the result
                         // lists the data sets and their points.
-                        listener.onData(start, end, point.L(field).I());
+                        listener.onData(start, end, point.getValue(field).asInt());
                     }
                 }
             }
@@ -109,13 +90,13 @@ public final class GoogleFitStepCounter {
      * both calls must keep asking for the same data type.
      */
     private FitnessOptions getFitnessOptions() {
-        FitnessOptionsBuilder builder = new FitnessOptionsBuilder(28);
-        DataType dataType = DataType.e;
+        FitnessOptions.Builder builder = FitnessOptions.builder();
+        DataType dataType = DataType.TYPE_STEP_COUNT_DELTA;
         builder.addDataType(dataType, 0);
-        return new FitnessOptions(builder);
+        return builder.build();
     }
 
-    private static void onUnsubscribeComplete(InternalStepCounter.CompletionListener listener, Result task) {
+    private static void onUnsubscribeComplete(InternalStepCounter.CompletionListener listener, Task task) {
         Logger.str("GoogleFitStepCounter::onComplete(" + task.isSuccessful() + ")");
         listener.onResult(task.isSuccessful());
     }
@@ -125,18 +106,17 @@ public final class GoogleFitStepCounter {
      * depends on how the request builder checks the range.
      */
     public void getDataSince(Context context, long since, InternalStepCounter.DataListener listener) {
-        GoogleSignInAccount account = GoogleSignInHelper.getAccount(context, this.getFitnessOptions());
-        zzb application = zzb.b;
-        DataType dataType = DataType.e;
-        Preconditions.checkState("Must set data type", dataType != null);
+        GoogleSignInAccount account = GoogleSignIn.getAccountForExtension(context, this.getFitnessOptions());
+        DataType dataType = DataType.TYPE_STEP_COUNT_DELTA;
         // This reads the "estimated_steps" stream of the step data type and does not list every
         // source of it.
-        DataSource source = new DataSource(dataType, 1, null, application, "estimated_steps");
-        DataReadRequestBuilder builder = new DataReadRequestBuilder();
+        DataSource source = new DataSource.Builder().setDataType(dataType).setType(DataSource.TYPE_DERIVED)
+                .setAppPackageName("com.google.android.gms").setStreamName("estimated_steps").build();
+        DataReadRequest.Builder builder = new DataReadRequest.Builder();
         builder.read(source);
         builder.setTimeRange(since, Calendar.getInstance().getTimeInMillis(), TimeUnit.MILLISECONDS);
         DataReadRequest request = builder.build();
-        FitnessClients.getClient(context, account).readData(request).addOnCompleteListener(task -> onDataSinceComplete(listener, task));
+        Fitness.getHistoryClient(context, account).readData(request).addOnCompleteListener(task -> onDataSinceComplete(listener, task));
     }
 
     /**
@@ -145,7 +125,7 @@ public final class GoogleFitStepCounter {
      * the same three codes, so change both together.
      */
     public void isAvailable(Context context, InternalStepCounter.CompletionListener listener) {
-        int googleApiAvailibility = GoogleApiAvailability.INSTANCE.checkAvailability(context, ClientVersion.VERSION_CODE);
+        int googleApiAvailibility = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         if(googleApiAvailibility == 1 || googleApiAvailibility == 3 || googleApiAvailibility == 9) {
             listener.onResult(false);
         } else {
@@ -158,21 +138,8 @@ public final class GoogleFitStepCounter {
      * Subscription are kept exactly as they are.
      */
     public void unsubscribe(Context context, InternalStepCounter.CompletionListener listener) {
-        GoogleSignInAccount account = GoogleSignInHelper.getAccount(context, this.getFitnessOptions());
-        Scope scope = FitnessClients.SCOPE;
-        int version = FitnessApi.VERSION;
-        AccountOptions accountOptions = new AccountOptions(context, account);
-        ClientOptions options = ClientOptions.DEFAULT;
-        ApiDefinition api = ApiRegistry.API;
-        ApiClient client = new FitnessApi(context, null, api, accountOptions, options);
-        DataType dataType = DataType.e;
-        Preconditions.checkState("Must call setDataSource() or setDataType()", dataType != null);
-        Subscription subscription = new Subscription(null, dataType, -1L, 2, 0);
-        ClientConnection connection = client.connection;
-        UnsubscribeCall call = new UnsubscribeCall(connection, subscription);
-        // The call is queued on the client's own connection manager, and completion is seen only
-        // through the task built from that same call.
-        connection.manager.enqueue(0, call);
-        TaskUtils.toTask(call).addOnCompleteListener(task -> onUnsubscribeComplete(listener, task));
+        GoogleSignInAccount account = GoogleSignIn.getAccountForExtension(context, this.getFitnessOptions());
+        Fitness.getRecordingClient(context, account).unsubscribe(DataType.TYPE_STEP_COUNT_DELTA)
+                .addOnCompleteListener(task -> onUnsubscribeComplete(listener, task));
     }
 }

@@ -8,8 +8,7 @@ import com.belsavex.logger.Logger;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import unnamed.ClientVersion;
-import unnamed.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 /**
  * Reports step counters to native discovery code, which is identified by the handle passed to
@@ -49,7 +48,7 @@ public class InternalDiscovery {
      */
     public static boolean isStepCounterAvailable(Context context, boolean useLegacyMode) {
         if(useLegacyMode) {
-            int availability = GoogleApiAvailability.INSTANCE.checkAvailability(context, ClientVersion.VERSION_CODE);
+            int availability = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             return availability != 3 && availability != 1 && availability != 9;
         } else {
             return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER);

@@ -32,11 +32,11 @@ final class FitStore {
         return Tasks.forException(new ApiException(new Status(INSUFFICIENT_PERMISSION, "Missing scope " + scope)));
     }
 
-    /** Points of the type, or of the source when one is given, lying within [start, end] ms. */
+    /** Points of the type, or of the source when one is given, lying within [start, end] ms; a derived source (like Fit's merged streams) covers every source of its type. */
     static synchronized List<DataPoint> query(DataType type, DataSource source, long start, long end) {
         List<DataPoint> found = new ArrayList<>();
         for (DataPoint p : points) {
-            if (p.getDataType() != type || source != null && !sameSource(p.getDataSource(), source)) continue;
+            if (p.getDataType() != type || source != null && source.getType() != DataSource.TYPE_DERIVED && !sameSource(p.getDataSource(), source)) continue;
             if (p.getStartTime(TimeUnit.MILLISECONDS) >= start && p.getEndTime(TimeUnit.MILLISECONDS) <= end) found.add(p);
         }
         return found;

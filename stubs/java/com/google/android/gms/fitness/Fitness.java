@@ -13,6 +13,10 @@ public final class Fitness {
         return new HistoryClient(context, account);
     }
 
+    public static RecordingClient getRecordingClient(Context context, GoogleSignInAccount account) {
+        return new RecordingClient();
+    }
+
     public static SessionsClient getSessionsClient(Context context, GoogleSignInAccount account) {
         return new SessionsClient(context, account);
     }

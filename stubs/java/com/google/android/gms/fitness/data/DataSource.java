@@ -10,8 +10,10 @@ public final class DataSource {
     private final int type;
     private final Device device;
     private final String appPackageName;
+    private final String streamName;
 
     private DataSource(Builder b) {
+        streamName = b.streamName;
         dataType = b.dataType;
         type = b.type;
         device = b.device;
@@ -34,11 +36,21 @@ public final class DataSource {
         return appPackageName;
     }
 
+    public String getStreamName() {
+        return streamName;
+    }
+
     public static final class Builder {
         private DataType dataType;
         private int type;
         private Device device;
         private String appPackageName;
+        private String streamName = "";
+
+        public Builder setStreamName(String streamName) {
+            this.streamName = streamName;
+            return this;
+        }
 
         public Builder setDataType(DataType dataType) {
             this.dataType = dataType;

@@ -1,0 +1,30 @@
+/* Stand-in for play-services-fitness (not served): only the members this app calls; subscriptions kept in memory. */
+package com.google.android.gms.fitness;
+
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class RecordingClient {
+    static final Set<DataType> subscriptions = new HashSet<>();
+
+    RecordingClient() {
+    }
+
+    public Task<Void> subscribe(DataType dataType) {
+        synchronized (subscriptions) {
+            subscriptions.add(dataType);
+        }
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> unsubscribe(DataType dataType) {
+        synchronized (subscriptions) {
+            subscriptions.remove(dataType);
+        }
+        return Tasks.forResult(null);
+    }
+}
