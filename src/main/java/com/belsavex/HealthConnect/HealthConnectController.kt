@@ -16,67 +16,61 @@ import java.time.ZonedDateTime
 import java.util.Calendar
 import kotlin.math.roundToInt
 import kotlin.reflect.KClass
+import androidx.health.connect.client.HealthConnectFeatures
+import androidx.health.connect.client.request.AggregateRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import unnamed.ActiveCaloriesData
-import unnamed.BasalMetabolicRateData
-import unnamed.BloodPressureData
-import unnamed.BodyFatData
-import unnamed.BodyTemperatureData
-import unnamed.BodyWaterMassData
-import unnamed.BoneMassData
-import unnamed.ConstantsHolder
-import unnamed.CyclingCadenceData
-import unnamed.CyclingCadenceSample
-import unnamed.DataSource
-import unnamed.DeviceInfo
-import unnamed.DistanceData
-import unnamed.EnergyValue
-import unnamed.ExerciseData
-import unnamed.FloorsData
-import unnamed.GlucoseData
-import unnamed.GlucoseLevel
-import unnamed.GlucoseUnit
-import unnamed.HealthPermissionsContract
-import unnamed.HealthRecord
-import unnamed.HeartRateData
-import unnamed.HeartRateSample
-import unnamed.HrvData
-import unnamed.HydrationData
-import unnamed.InstantWindow
-import unnamed.LeanBodyMassData
-import unnamed.LengthUnit
-import unnamed.LengthValue
-import unnamed.MassUnit
-import unnamed.MassValue
-import unnamed.NoRouteData
-import unnamed.NutritionData
-import unnamed.OxygenSaturationData
-import unnamed.PercentageValue
-import unnamed.PlatformHelper
-import unnamed.PowerUnit
-import unnamed.PowerValue
-import unnamed.PressureValue
-import unnamed.RecordMetadata
-import unnamed.RecordMetadataFactory
-import unnamed.RecordsReadRequest
-import unnamed.RespiratoryRateData
-import unnamed.SharedDispatcher
-import unnamed.SleepData
-import unnamed.SleepStage
-import unnamed.StepCadenceData
-import unnamed.StepCadenceSample
-import unnamed.StepsData
-import unnamed.TemperatureUnit
-import unnamed.TemperatureValue
-import unnamed.TimeFilter
-import unnamed.TotalCaloriesData
-import unnamed.VolumeUnit
-import unnamed.VolumeValue
-import unnamed.WeightData
-import unnamed.lengthOf
+import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord as ActiveCaloriesData
+import androidx.health.connect.client.records.BasalMetabolicRateRecord as BasalMetabolicRateData
+import androidx.health.connect.client.records.BloodPressureRecord as BloodPressureData
+import androidx.health.connect.client.records.BodyFatRecord as BodyFatData
+import androidx.health.connect.client.records.BodyTemperatureRecord as BodyTemperatureData
+import androidx.health.connect.client.records.BodyWaterMassRecord as BodyWaterMassData
+import androidx.health.connect.client.records.BoneMassRecord as BoneMassData
+import androidx.health.connect.client.permission.HealthPermission as ConstantsHolder
+import androidx.health.connect.client.records.CyclingPedalingCadenceRecord as CyclingCadenceData
+import androidx.health.connect.client.records.CyclingPedalingCadenceRecord.Sample as CyclingCadenceSample
+import androidx.health.connect.client.records.metadata.DataOrigin as DataSource
+import androidx.health.connect.client.records.metadata.Device as DeviceInfo
+import androidx.health.connect.client.records.DistanceRecord as DistanceData
+import androidx.health.connect.client.units.Energy as EnergyValue
+import androidx.health.connect.client.records.ExerciseSessionRecord as ExerciseData
+import androidx.health.connect.client.records.FloorsClimbedRecord as FloorsData
+import androidx.health.connect.client.records.BloodGlucoseRecord as GlucoseData
+import androidx.health.connect.client.units.BloodGlucose as GlucoseLevel
+import androidx.health.connect.client.contracts.HealthPermissionsRequestContract as HealthPermissionsContract
+import androidx.health.connect.client.records.Record as HealthRecord
+import androidx.health.connect.client.records.HeartRateRecord as HeartRateData
+import androidx.health.connect.client.records.HeartRateRecord.Sample as HeartRateSample
+import androidx.health.connect.client.records.HeartRateVariabilityRmssdRecord as HrvData
+import androidx.health.connect.client.records.HydrationRecord as HydrationData
+import androidx.health.connect.client.records.LeanBodyMassRecord as LeanBodyMassData
+import androidx.health.connect.client.units.Length as LengthValue
+import androidx.health.connect.client.units.Mass as MassValue
+import androidx.health.connect.client.records.ExerciseRouteResult.NoData as NoRouteData
+import androidx.health.connect.client.records.NutritionRecord as NutritionData
+import androidx.health.connect.client.records.OxygenSaturationRecord as OxygenSaturationData
+import androidx.health.connect.client.units.Percentage as PercentageValue
+import androidx.health.connect.client.HealthConnectClient as PlatformHelper
+import androidx.health.connect.client.units.Power as PowerValue
+import androidx.health.connect.client.units.Pressure as PressureValue
+import androidx.health.connect.client.records.metadata.Metadata as RecordMetadata
+import androidx.health.connect.client.records.metadata.Metadata as RecordMetadataFactory
+import androidx.health.connect.client.request.ReadRecordsRequest as RecordsReadRequest
+import androidx.health.connect.client.records.RespiratoryRateRecord as RespiratoryRateData
+import kotlinx.coroutines.Dispatchers
+import androidx.health.connect.client.records.SleepSessionRecord as SleepData
+import androidx.health.connect.client.records.SleepSessionRecord.Stage as SleepStage
+import androidx.health.connect.client.records.StepsCadenceRecord as StepCadenceData
+import androidx.health.connect.client.records.StepsCadenceRecord.Sample as StepCadenceSample
+import androidx.health.connect.client.records.StepsRecord as StepsData
+import androidx.health.connect.client.units.Temperature as TemperatureValue
+import androidx.health.connect.client.time.TimeRangeFilter as TimeFilter
+import androidx.health.connect.client.records.TotalCaloriesBurnedRecord as TotalCaloriesData
+import androidx.health.connect.client.units.Volume as VolumeValue
+import androidx.health.connect.client.records.WeightRecord as WeightData
 
 class HealthConnectController private constructor() {
 
@@ -108,7 +102,7 @@ class HealthConnectController private constructor() {
     fun hasPermission(measurementTypeCode: Int, isExport: Boolean) {
         coroutineScope.launch {
             try {
-                val granted = PlatformHelper.getClient(getContext()).permissionController.getGrantedPermissions()
+                val granted = PlatformHelper.getOrCreate(getContext()).permissionController.getGrantedPermissions()
                 val needed = measurementTypeCodeToPermissions(measurementTypeCode, isExport)
                 onHasPermissionResult(
                     mListenerPtr, measurementTypeCode, isExport,
@@ -202,7 +196,7 @@ class HealthConnectController private constructor() {
             }
             Logger.str("HealthConnect::export() after drop " + recordsToExport.size + ")")
         }
-        val healthClient = PlatformHelper.getClient(
+        val healthClient = PlatformHelper.getOrCreate(
             getContext()
         )
         val permissionsToCheck = LinkedHashSet<KClass<out HealthRecord>>()
@@ -212,7 +206,7 @@ class HealthConnectController private constructor() {
             }
         }
         val grantedPermissions = healthClient.permissionController.getGrantedPermissions()
-        val permissionWrite = permissionsToCheck.map { ConstantsHolder.write(it) }
+        val permissionWrite = permissionsToCheck.map { ConstantsHolder.getWritePermission(it) }
         // Every distinct record class in the batch needs its write permission. If one is missing,
         // nothing is inserted and the export is reported as failed. The batch has already left the
         // queue here and is not put back.
@@ -222,7 +216,7 @@ class HealthConnectController private constructor() {
         }
         try {
             val response = healthClient.insertRecords(records)
-            Logger.str("HealthConnect::export() records inserted " + response.recordIds.size + " out of " + records.size)
+            Logger.str("HealthConnect::export() records inserted " + response.recordIdsList.size + " out of " + records.size)
             // The queue size is read here without the mutex. Records queued meanwhile by
             // addRecordsForExport can make this call recurse again.
             if (recordsToExport.size >= exportPartSize) {
@@ -231,7 +225,7 @@ class HealthConnectController private constructor() {
                 if (finish) {
                     // Success means the store returned at least as many ids as records in this
                     // last batch. Earlier batches do not count toward this result.
-                    onExportFinished(mListenerPtr, response.recordIds.size >= records.size)
+                    onExportFinished(mListenerPtr, response.recordIdsList.size >= records.size)
                 }
             }
         } catch (memoryException: OutOfMemoryError) {
@@ -281,7 +275,7 @@ class HealthConnectController private constructor() {
         private var listenerPtr: Long = 0
         private var measurementTypeCode = 0
 
-        private val requestPermissionActivityContract = HealthPermissionsContract("com.google.android.apps.healthdata", 1)
+        private val requestPermissionActivityContract = HealthPermissionsContract("com.google.android.apps.healthdata")
 
         override fun createIntent(context: Context, input: Triple<Long, Int, Boolean>): Intent {
             // The input is stored on the contract instance because parseResult gets no access to
@@ -295,7 +289,7 @@ class HealthConnectController private constructor() {
             // Exercise import also reads heart rate samples inside each session, so a read request
             // for exercise asks for heart rate read access as well.
             if (this.measurementTypeCode == RDT_EXERCISE && !this.isExport) {
-                im.add(ConstantsHolder.read(HeartRateData::class))
+                im.add(ConstantsHolder.getReadPermission(HeartRateData::class))
             }
 
             // When the platform supports background reads, the background permission is asked for
@@ -336,7 +330,7 @@ class HealthConnectController private constructor() {
 
             coroutineScope.launch {
                 try {
-                    val permissions = PlatformHelper.getClient(getContext()).permissionController.getGrantedPermissions()
+                    val permissions = PlatformHelper.getOrCreate(getContext()).permissionController.getGrantedPermissions()
                     if (!permissions.contains("android.permission.health.READ_HEALTH_DATA_IN_BACKGROUND")) {
                         onConnected(mListenerPtr, activityLaunch, STATUS_UNAVAILABLE_BACKGROUND)
                         return@launch
@@ -392,7 +386,7 @@ class HealthConnectController private constructor() {
         measurementTypeCode: Int,
         beginDate: Long,
         endDate: Long,
-        timeOf: (HealthRecord) -> Pair<Instant, ZoneOffset>,
+        timeOf: (HealthRecord) -> Pair<Instant, ZoneOffset?>,
         setter: suspend (HealthRecord) -> ByteArray
     ) {
         importRecords(measurementTypeCode, beginDate, endDate) { timeFilter, onData ->
@@ -422,7 +416,7 @@ class HealthConnectController private constructor() {
             }
             // Grouping uses whole epoch seconds, so two records whose end times differ only in
             // milliseconds become one entry.
-            val groups = records.groupBy { Pair(it.endTime.epochSecond, it.metadata.dataSource.packageName) }
+            val groups = records.groupBy { Pair(it.endTime.epochSecond, it.metadata.dataOrigin.packageName) }
             for (group in groups.values) {
                 val first = group.first()
                 // Null values count as 0 and the sum is truncated to an int. For example, 300.4
@@ -442,7 +436,7 @@ class HealthConnectController private constructor() {
         measurementTypeCode: Int,
         beginDate: Long,
         endDate: Long,
-        getAndExportRecords: suspend (TimeFilter, (HealthRecord, Pair<Instant, ZoneOffset>, ByteArray) -> Unit) -> Unit
+        getAndExportRecords: suspend (TimeFilter, (HealthRecord, Pair<Instant, ZoneOffset?>, ByteArray) -> Unit) -> Unit
     ) {
         val timeFilter = createFilter(beginDate, endDate, false)
         if (timeFilter == null) {
@@ -461,7 +455,7 @@ class HealthConnectController private constructor() {
                 val context = getContext()
                 getAndExportRecords(timeFilter) { record, time, data ->
                     onImportData(
-                        mListenerPtr, getRecordId(context, record), time.first.toString(), time.second.id,
+                        mListenerPtr, getRecordId(context, record), time.first.toString(), time.second?.id ?: ZoneId.systemDefault().id,
                         measurementTypeCode, data
                     )
                 }
@@ -500,7 +494,7 @@ class HealthConnectController private constructor() {
         beginDate: Long,
         endDate: Long
     ) {
-        val healthClient = PlatformHelper.getClient(
+        val healthClient = PlatformHelper.getOrCreate(
             getContext()
         )
         val dataTypes = if (measurementTypeCode == RDT_SLEEP) setOf(SleepData::class) else measurementTypeCodeToDataTypes(
@@ -532,7 +526,7 @@ class HealthConnectController private constructor() {
         onRecord: suspend (HealthRecord) -> Unit,
     ) {
         val context = getContext()
-        val healthClient = PlatformHelper.getClient(
+        val healthClient = PlatformHelper.getOrCreate(
             context
         )
         var pageToken: String? = null
@@ -549,8 +543,8 @@ class HealthConnectController private constructor() {
                 // Skips records written by this app. Records from packages containing the fragment
                 // in the check are skipped too, unless either this app or the source is the named
                 // master package.
-                if (record.metadata.dataSource.packageName != context.packageName
-                    && (!record.metadata.dataSource.packageName.contains(".medm.") || record.metadata.dataSource.packageName == "com.belsavex.master.health" || context.packageName == "com.belsavex.master.health")) {
+                if (record.metadata.dataOrigin.packageName != context.packageName
+                    && (!record.metadata.dataOrigin.packageName.contains(".medm.") || record.metadata.dataOrigin.packageName == "com.belsavex.master.health" || context.packageName == "com.belsavex.master.health")) {
                     filteredRecords.add(record)
                 }
             }
@@ -595,7 +589,7 @@ class HealthConnectController private constructor() {
                 Pair(hrv.time, hrv.zoneOffset)
             }
         ) { record ->
-            val value = (record as HrvData).value.toInt()
+            val value = (record as HrvData).heartRateVariabilityMillis.toInt()
             byteArrayOf(lowByte(value), highByte(value))
         }
     }
@@ -629,7 +623,7 @@ class HealthConnectController private constructor() {
         // Starts one day after the end day's midnight, so the end day is included in the loop.
         endDateRequest.add(Calendar.DAY_OF_MONTH, 1)
 
-        val activityRecordTypes = setOf(StepsData.TOTAL_COUNT, DistanceData.TOTAL_DISTANCE, ActiveCaloriesData.TOTAL_ENERGY, FloorsData.TOTAL_FLOORS)
+        val activityRecordTypes = setOf(StepsData.COUNT_TOTAL, DistanceData.DISTANCE_TOTAL, ActiveCaloriesData.ACTIVE_CALORIES_TOTAL, FloorsData.FLOORS_CLIMBED_TOTAL)
 
         importIndex += 1
         val importIndex = this.importIndex
@@ -637,7 +631,7 @@ class HealthConnectController private constructor() {
         coroutineScope.launch {
             try {
                 val context = getContext()
-                val healthClient = PlatformHelper.getClient(context)
+                val healthClient = PlatformHelper.getOrCreate(context)
                 val day = b.clone() as Calendar
                 while (day.before(endDateRequest)) {
                     // Stops quietly, without onImportFinished, once another import has started
@@ -652,7 +646,7 @@ class HealthConnectController private constructor() {
                     // Only the last day, and only when earlyEnd is set, ends at the current time.
                     // Every other day ends at the next local midnight.
                     val dayEnd = if (earlyEnd && !dayStart.isBefore(Instant.ofEpochMilli(e.timeInMillis))) Instant.now() else Instant.ofEpochMilli(day.timeInMillis)
-                    val totals = healthClient.aggregate(activityRecordTypes, TimeFilter(dayStart, dayEnd, null, null))
+                    val totals = healthClient.aggregate(AggregateRequest(activityRecordTypes, TimeFilter(dayStart, dayEnd, null, null)))
                     // Layout: bytes 0 to 8 hold the day start time. Steps, distance, active
                     // calories and floors follow as little-endian 32-bit values at 9, 13, 17 and
                     // 21. A missing total counts as 0, and fractions are truncated.
@@ -660,10 +654,10 @@ class HealthConnectController private constructor() {
                     // Uses the system zone offset, not a record offset, because aggregates span
                     // several sources.
                     writeTime(data, dayStart, ZoneId.systemDefault().rules.getOffset(dayStart))
-                    writeDword(data, 9, totals[StepsData.TOTAL_COUNT]?.toInt() ?: 0)
-                    writeDword(data, 13, totals[DistanceData.TOTAL_DISTANCE]?.toInt() ?: 0)
-                    writeDword(data, 17, totals[ActiveCaloriesData.TOTAL_ENERGY]?.toInt() ?: 0)
-                    writeDword(data, 21, totals[FloorsData.TOTAL_FLOORS]?.toInt() ?: 0)
+                    writeDword(data, 9, totals[StepsData.COUNT_TOTAL]?.toInt() ?: 0)
+                    writeDword(data, 13, totals[DistanceData.DISTANCE_TOTAL]?.inMeters?.toInt() ?: 0)
+                    writeDword(data, 17, totals[ActiveCaloriesData.ACTIVE_CALORIES_TOTAL]?.inKilocalories?.toInt() ?: 0)
+                    writeDword(data, 21, totals[FloorsData.FLOORS_CLIMBED_TOTAL]?.toInt() ?: 0)
                     onImportData(
                         mListenerPtr, context.packageName, dayStart.toString(), ZoneId.systemDefault().id,
                         RDT_ACTIVITY, data
@@ -703,13 +697,13 @@ class HealthConnectController private constructor() {
             val bloodPressure = record as BloodPressureData
             val context = getContext()
             val time = bloodPressure.time
-            val dataSource = bloodPressure.metadata.dataSource
-            val healthClient = PlatformHelper.getClient(context)
+            val dataSource = bloodPressure.metadata.dataOrigin
+            val healthClient = PlatformHelper.getOrCreate(context)
             val dataSources = setOf(dataSource)
             // Looks for a heart rate record from the same source in a window around the reading's
             // time.
-            val start = InstantWindow.sampleStart(time)
-            val end = InstantWindow.sampleEnd(time)
+            val start = time.minusSeconds(1)
+            val end = time.plusSeconds(1)
             require(start.isBefore(end)) { "end time needs be after start time" }
             val response = healthClient.readRecords(RecordsReadRequest(HeartRateData::class, TimeFilter(start, end, null, null), dataSources))
             // A pulse is taken only when exactly one record with exactly one sample matches.
@@ -717,8 +711,8 @@ class HealthConnectController private constructor() {
             val heartRate = (if (response.records.size == 1) response.records[0] else null) as HeartRateData?
             val pulse = if (heartRate != null && heartRate.samples.size == 1) heartRate.samples[0].beatsPerMinute.toInt() else 0
             byteArrayOf(
-                bloodPressure.systolic.value.toInt().toByte(),
-                bloodPressure.diastolic.value.toInt().toByte(),
+                bloodPressure.systolic.inMillimetersOfMercury.toInt().toByte(),
+                bloodPressure.diastolic.inMillimetersOfMercury.toInt().toByte(),
                 when (bloodPressure.bodyPosition) {
                     1 -> 1
                     2 -> 2
@@ -785,7 +779,7 @@ class HealthConnectController private constructor() {
                         .replaceFirstChar { it.titlecase() }
                 }
             }
-            val dataSource = exercise.metadata.dataSource
+            val dataSource = exercise.metadata.dataOrigin
             getRecords(StepsData::class, RDT_EXERCISE, timeFilter, dataSource) { steps.add(it as StepsData) }
             getRecords(DistanceData::class, RDT_EXERCISE, timeFilter, dataSource) { distances.add(it as DistanceData) }
             getRecords(ActiveCaloriesData::class, RDT_EXERCISE, timeFilter, dataSource) { activeCalories.add(it as ActiveCaloriesData) }
@@ -821,7 +815,7 @@ class HealthConnectController private constructor() {
                     val length = distance.distance
                     // With imperial units, feet values pass through unchanged and other units are
                     // converted from meters. For example, 1000 m gives 3280.8, truncated to 3280.
-                    if (length.unit == LengthUnit.FEET) length.value else length.inMeters / 0.3048
+                    length.inFeet
                 } else {
                     distance.distance.inMeters
                 }
@@ -866,19 +860,19 @@ class HealthConnectController private constructor() {
                 val length = distance.distance
                 writeDword(
                     data, position + 4,
-                    (if (convertToImperialDistanceUnits) (if (length.unit == LengthUnit.FEET) length.value else length.inMeters / 0.3048) else length.inMeters).toInt()
+                    (if (convertToImperialDistanceUnits) length.inFeet else length.inMeters).toInt()
                 )
                 position += 8
             }
             for (calories in activeCalories) {
                 writeDword(data, position, (calories.endTime.toEpochMilli() - exercise.startTime.toEpochMilli()).toInt())
-                writeWord(data, position + 4, calories.energy.amount.toInt())
+                writeWord(data, position + 4, calories.energy.inKilocalories.toInt())
                 position += 6
             }
             for (cadence in cyclingCadences) {
                 for (sample in cadence.samples) {
                     writeDword(data, position, (sample.time.toEpochMilli() - exercise.startTime.toEpochMilli()).toInt())
-                    writeWord(data, position + 4, sample.rate.toInt())
+                    writeWord(data, position + 4, sample.revolutionsPerMinute.toInt())
                     position += 6
                 }
             }
@@ -919,7 +913,7 @@ class HealthConnectController private constructor() {
             } else {
                 // mg/dL values pass through unchanged, and others are converted at 18 mg/dL per
                 // mmol/L. For example, 5.6 mmol/L becomes 100.8, rounded to 101.
-                if (level.unit == GlucoseUnit.MILLIGRAMS_PER_DECILITER) level.value else level.inMillimolesPerLiter / 0.05555555555555555
+                level.inMilligramsPerDeciliter
             }
             val rounded = value.roundToInt()
             // This is the inverse of the specimen table in exportGlucoseMeasurement. Both tables
@@ -979,11 +973,11 @@ class HealthConnectController private constructor() {
             val oxygen = record as OxygenSaturationData
             val context = getContext()
             val time = oxygen.time
-            val dataSource = oxygen.metadata.dataSource
-            val healthClient = PlatformHelper.getClient(context)
+            val dataSource = oxygen.metadata.dataOrigin
+            val healthClient = PlatformHelper.getOrCreate(context)
             val dataSources = setOf(dataSource)
-            val start = InstantWindow.sampleStart(time)
-            val end = InstantWindow.sampleEnd(time)
+            val start = time.minusSeconds(1)
+            val end = time.plusSeconds(1)
             require(start.isBefore(end)) { "end time needs be after start time" }
             val response = healthClient.readRecords(RecordsReadRequest(HeartRateData::class, TimeFilter(start, end, null, null), dataSources))
             val heartRate = (if (response.records.size == 1) response.records[0] else null) as HeartRateData?
@@ -1057,12 +1051,8 @@ class HealthConnectController private constructor() {
             val value = if (isCels) {
                 temperature.inCelsius
             } else {
-                when (temperature.unit) {
-                    // Fahrenheit values pass through unchanged and Celsius values are converted.
-                    // For example, 36.6 °C gives 97.88 °F.
-                    TemperatureUnit.CELSIUS -> temperature.value * 1.8 + 32.0
-                    TemperatureUnit.FAHRENHEIT -> temperature.value
-                }
+                // Celsius values are converted. For example, 36.6 °C gives 97.88 °F.
+                temperature.inFahrenheit
             }
             // Sent times 100. For example, 36.6 becomes 3660 and 97.88 becomes 9788.
             val rounded = (value * 100.0).roundToInt()
@@ -1092,7 +1082,7 @@ class HealthConnectController private constructor() {
             val volume = (record as HydrationData).volume
             // Milliliters pass through unchanged and other units go through liters. For example,
             // 0.25 L gives 250. The value is truncated.
-            val milliliters = (if (volume.unit == VolumeUnit.MILLILITERS) volume.value else volume.inLiters / 0.001).toInt()
+            val milliliters = volume.inMilliliters.toInt()
             byteArrayOf(lowByte(milliliters), highByte(milliliters))
         }
     }
@@ -1115,8 +1105,8 @@ class HealthConnectController private constructor() {
     }
 
     private suspend fun canRead(recordType: KClass<out HealthRecord>): Boolean {
-        val grantedPermissions = PlatformHelper.getClient(getContext()).permissionController.getGrantedPermissions()
-        return grantedPermissions.contains(ConstantsHolder.read(recordType))
+        val grantedPermissions = PlatformHelper.getOrCreate(getContext()).permissionController.getGrantedPermissions()
+        return grantedPermissions.contains(ConstantsHolder.getReadPermission(recordType))
     }
 
     private fun getCaloriesRecords(
@@ -1137,7 +1127,7 @@ class HealthConnectController private constructor() {
             val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val endTime = Instant.ofEpochMilli(timestamp + timestamps[index])
             val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val metadata = RecordMetadata(device = device)
+            val metadata = RecordMetadata.autoRecorded(device)
             ActiveCaloriesData(startTime, startZoneOffset, endTime, endZoneOffset, EnergyValue.kilocalories(values[index].toDouble()), metadata)
         }
     }
@@ -1159,9 +1149,9 @@ class HealthConnectController private constructor() {
         val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         val endTime = Instant.ofEpochMilli(timestamps.last() + timestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val metadata = RecordMetadata(device = device)
+        val metadata = RecordMetadata.autoRecorded(device)
         val samples = indices.map { index ->
-            CyclingCadenceSample(values[index].toDouble(), Instant.ofEpochMilli(timestamps[index] + timestamp))
+            CyclingCadenceSample(Instant.ofEpochMilli(timestamps[index] + timestamp), values[index].toDouble())
         }
         return listOf(CyclingCadenceData(startTime, startZoneOffset, endTime, endZoneOffset, samples, metadata))
     }
@@ -1177,14 +1167,14 @@ class HealthConnectController private constructor() {
         // Unknown unit codes are treated as meters.
         val toLength: (Float) -> LengthValue = when (unitCode) {
             RU_METERS -> { value -> LengthValue.meters(value.toDouble()) }
-            RU_MILES -> { value -> LengthValue(value.toDouble(), LengthUnit.MILES) }
-            RU_KM -> { value -> LengthValue(value.toDouble(), LengthUnit.KILOMETERS) }
-            RU_FEET -> { value -> LengthValue(value.toDouble(), LengthUnit.FEET) }
+            RU_MILES -> { value -> LengthValue.miles(value.toDouble()) }
+            RU_KM -> { value -> LengthValue.kilometers(value.toDouble()) }
+            RU_FEET -> { value -> LengthValue.feet(value.toDouble()) }
             else -> { value -> LengthValue.meters(value.toDouble()) }
         }
         // The bounds go through lengthOf, so the range check works across units.
         val indices = values.indices.filter { index ->
-            toLength(values[index]) >= lengthOf(0) && toLength(values[index]) <= lengthOf(1000000)
+            toLength(values[index]) >= LengthValue.meters(0.0) && toLength(values[index]) <= LengthValue.meters(1000000.0)
         }
         if (indices.isEmpty()) {
             return emptyList()
@@ -1194,7 +1184,7 @@ class HealthConnectController private constructor() {
             val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val endTime = Instant.ofEpochMilli(timestamp + timestamps[index])
             val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val metadata = RecordMetadata(device = device)
+            val metadata = RecordMetadata.autoRecorded(device)
             DistanceData(startTime, startZoneOffset, endTime, endZoneOffset, toLength(values[index]), metadata)
         }
     }
@@ -1215,7 +1205,7 @@ class HealthConnectController private constructor() {
             val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val endTime = Instant.ofEpochMilli(timestamp + timestamps[index])
             val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val metadata = RecordMetadata(device = device)
+            val metadata = RecordMetadata.autoRecorded(device)
             FloorsData(startTime, startZoneOffset, endTime, endZoneOffset, values[index].toDouble(), metadata)
         }
     }
@@ -1235,9 +1225,9 @@ class HealthConnectController private constructor() {
         val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         val endTime = Instant.ofEpochMilli(timestamps.last() + timestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val metadata = RecordMetadata(device = device)
+        val metadata = RecordMetadata.autoRecorded(device)
         val samples = indices.map { index ->
-            StepCadenceSample(values[index].toDouble(), Instant.ofEpochMilli(timestamps[index] + timestamp))
+            StepCadenceSample(Instant.ofEpochMilli(timestamps[index] + timestamp), values[index].toDouble())
         }
         return listOf(StepCadenceData(startTime, startZoneOffset, endTime, endZoneOffset, samples, metadata))
     }
@@ -1260,7 +1250,7 @@ class HealthConnectController private constructor() {
             val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val endTime = Instant.ofEpochMilli(timestamp + timestamps[index])
             val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val metadata = RecordMetadata(device = device)
+            val metadata = RecordMetadata.autoRecorded(device)
             StepsData(startTime, startZoneOffset, endTime, endZoneOffset, values[index].toLong(), metadata)
         }
     }
@@ -1293,10 +1283,10 @@ class HealthConnectController private constructor() {
     private fun getRecordId(context: Context, record: HealthRecord): String {
         val device = record.metadata.device
         if (device == null) {
-            if (record.metadata.dataSource.packageName == context.packageName) {
+            if (record.metadata.dataOrigin.packageName == context.packageName) {
                 return "Google Fit Import"
             }
-            return record.metadata.dataSource.packageName
+            return record.metadata.dataOrigin.packageName
         }
         return "${device.manufacturer} ${device.model}"
     }
@@ -1332,7 +1322,7 @@ class HealthConnectController private constructor() {
     /**
      * Writes the local date and time of the system time zone with its offset in minutes (9 bytes)
      */
-    private fun writeTime(data: ByteArray, time: Instant, zoneOffset: ZoneOffset, offset: Int = 0) {
+    private fun writeTime(data: ByteArray, time: Instant, zoneOffset: ZoneOffset?, offset: Int = 0) {
         val zoneId = ZoneId.systemDefault()
         val systemOffset = zoneId.rules.getOffset(time)
         val dateTime: ZonedDateTime = time.atZone(zoneId)
@@ -1525,8 +1515,8 @@ class HealthConnectController private constructor() {
         Logger.str("HealthConnect::exportBloodPressureMeasurement(" + systolic + "/" + diastolic + ")")
         val time = Instant.ofEpochMilli(timestamp)
         val zoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val systolicPressure = PressureValue(systolic.toDouble())
-        val diastolicPressure = PressureValue(diastolic.toDouble())
+        val systolicPressure = PressureValue.millimetersOfMercury(systolic.toDouble())
+        val diastolicPressure = PressureValue.millimetersOfMercury(diastolic.toDouble())
         val bodyPosition = when (bodyPositionCode) {
             1 -> 1
             2 -> 2
@@ -1541,7 +1531,7 @@ class HealthConnectController private constructor() {
             else -> 0
         }
         val device = DeviceInfo(0, manufacturer, model)
-        val metadata = RecordMetadata(clientRecordId = clientRecordId, device = device)
+        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
         addRecordsForExport(listOf(BloodPressureData(time, zoneOffset, metadata, systolicPressure, diastolicPressure, bodyPosition, location)))
     }
 
@@ -1561,7 +1551,7 @@ class HealthConnectController private constructor() {
         val endTime = Instant.ofEpochMilli(timestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         val energy = EnergyValue.kilocalories(calories.toDouble())
-        val metadata = RecordMetadata(clientRecordId = clientRecordId, device = device)
+        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
         addRecordsForExport(listOf(NutritionData(
             startTime = startTime,
             startZoneOffset = startZoneOffset,
@@ -1586,7 +1576,7 @@ class HealthConnectController private constructor() {
         val endTime = Instant.ofEpochMilli(timestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         val mass = MassValue.grams(carbohydrates.toDouble())
-        val metadata = RecordMetadata(clientRecordId = clientRecordId, device = device)
+        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
         addRecordsForExport(listOf(NutritionData(
             startTime = startTime,
             startZoneOffset = startZoneOffset,
@@ -1622,11 +1612,11 @@ class HealthConnectController private constructor() {
         val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         val endTime = Instant.ofEpochMilli(endTimestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val metadata = RecordMetadata(clientRecordId = clientRecordId, device = device)
+        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
         val records = mutableListOf<HealthRecord>(
             ExerciseData(
                 startTime, startZoneOffset, endTime, endZoneOffset, metadata, exerciseType, null, notes,
-                emptyList(), emptyList(), NoRouteData(), null
+                emptyList(), emptyList()
             )
         )
         // All series use the session start as their base for the offsets.
@@ -1655,7 +1645,7 @@ class HealthConnectController private constructor() {
     ) {
         val time = Instant.ofEpochMilli(timestamp)
         val zoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val level = if (isMgDl) GlucoseLevel(value, GlucoseUnit.MILLIGRAMS_PER_DECILITER) else GlucoseLevel(value, GlucoseUnit.MILLIMOLES_PER_LITER)
+        val level = if (isMgDl) GlucoseLevel.milligramsPerDeciliter(value) else GlucoseLevel.millimolesPerLiter(value)
         // Inverse of the specimen table in importGlucoseMeasurements.
         val specimenSource = when (specimenCode) {
             1 -> 2
@@ -1674,7 +1664,7 @@ class HealthConnectController private constructor() {
             else -> 0
         }
         val device = DeviceInfo(0, manufacturer, model)
-        val metadata = RecordMetadata(clientRecordId = clientRecordId, device = device)
+        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
         addRecordsForExport(listOf(GlucoseData(time, zoneOffset, metadata, level, specimenSource, mealType, relationToMeal)))
     }
 
@@ -1693,7 +1683,7 @@ class HealthConnectController private constructor() {
             val zoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val value = values[index].toDouble()
             val device = DeviceInfo(0, manufacturer, model)
-            val metadata = RecordMetadata(clientRecordId = clientRecordId, device = device)
+            val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
             records.add(HrvData(time, zoneOffset, value, metadata))
         }
         addRecordsForExport(records)
@@ -1719,11 +1709,11 @@ class HealthConnectController private constructor() {
         val endTime = Instant.ofEpochMilli(timestamps.last() + timestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         val device = DeviceInfo(0, manufacturer, model)
-        val metadata = RecordMetadata(clientRecordId = clientRecordId, device = device)
+        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
         val samples = ArrayList<HeartRateSample>(timestamps.size)
         for (index in timestamps.indices) {
             val time = Instant.ofEpochMilli(timestamp + timestamps[index])
-            samples.add(HeartRateSample(values[index].toLong(), time))
+            samples.add(HeartRateSample(time, values[index].toLong()))
         }
         addRecordsForExport(listOf(HeartRateData(startTime, startZoneOffset, endTime, endZoneOffset, samples, metadata)))
     }
@@ -1745,7 +1735,7 @@ class HealthConnectController private constructor() {
             val percentage = PercentageValue(values[index].toDouble())
             // The client record id is passed on only for a single-sample call.
             val recordId = if (timestamps.size == 1) clientRecordId else ""
-            val metadata = RecordMetadata(clientRecordId = recordId, device = device)
+            val metadata = RecordMetadata.autoRecorded(device, recordId, 0)
             records.add(OxygenSaturationData(time, zoneOffset, percentage, metadata))
         }
         addRecordsForExport(records)
@@ -1767,7 +1757,7 @@ class HealthConnectController private constructor() {
             val zoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val rate = values[index].toDouble()
             val recordId = if (timestamps.size == 1) clientRecordId else ""
-            val metadata = RecordMetadata(clientRecordId = recordId, device = device)
+            val metadata = RecordMetadata.autoRecorded(device, recordId, 0)
             records.add(RespiratoryRateData(time, zoneOffset, rate, metadata))
         }
         addRecordsForExport(records)
@@ -1790,7 +1780,7 @@ class HealthConnectController private constructor() {
         // to its own offset.
         val endTime = Instant.ofEpochMilli(timestamps.last() + timestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val metadata = RecordMetadata(clientRecordId = clientRecordId, device = device)
+        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
         val stages = ArrayList<SleepStage>(timestamps.size)
         for (index in timestamps.indices) {
             stages.add(
@@ -1838,12 +1828,12 @@ class HealthConnectController private constructor() {
             val time = Instant.ofEpochMilli(timestamps[index] + timestamp)
             val zoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val temperature = if (isCelsius) {
-                TemperatureValue(values[index].toDouble(), TemperatureUnit.CELSIUS)
+                TemperatureValue.celsius(values[index].toDouble())
             } else {
-                TemperatureValue(values[index].toDouble(), TemperatureUnit.FAHRENHEIT)
+                TemperatureValue.fahrenheit(values[index].toDouble())
             }
             val recordId = if (timestamps.size == 1) clientRecordId else ""
-            val metadata = RecordMetadata(clientRecordId = recordId, device = device)
+            val metadata = RecordMetadata.autoRecorded(device, recordId, 0)
             records.add(BodyTemperatureData(time, zoneOffset, metadata, temperature, location))
         }
         addRecordsForExport(records)
@@ -1863,9 +1853,9 @@ class HealthConnectController private constructor() {
         val endTime = Instant.ofEpochMilli(timestamp)
         val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val volume = if (isFluidOunces) VolumeValue(amount, VolumeUnit.FLUID_OUNCES_US) else VolumeValue(amount, VolumeUnit.MILLILITERS)
+        val volume = if (isFluidOunces) VolumeValue.fluidOuncesUs(amount) else VolumeValue.milliliters(amount)
         val device = DeviceInfo(0, manufacturer, model)
-        val metadata = RecordMetadata(clientRecordId = clientRecordId, device = device)
+        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
         addRecordsForExport(listOf(HydrationData(startTime, startZoneOffset, endTime, endZoneOffset, volume, metadata)))
     }
 
@@ -1886,46 +1876,45 @@ class HealthConnectController private constructor() {
         val device = DeviceInfo(0, manufacturer, model)
         val time = Instant.ofEpochMilli(timestamp)
         val zoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val pounds = MassUnit.POUNDS
-        val weightMass = if (isKg) MassValue.kilograms(weight) else MassValue(weight, pounds)
+        val weightMass = if (isKg) MassValue.kilograms(weight) else MassValue.pounds(weight)
         // Every record from one weighing gets metadata with the same device and client record id.
-        val metadata = RecordMetadataFactory.create(device, clientRecordId)
+        val metadata = RecordMetadataFactory.autoRecorded(device, clientRecordId, 0)
         val records = mutableListOf<HealthRecord>(WeightData(time, zoneOffset, weightMass, metadata))
         // Companion readings are added only within these bounds. Mass values follow the same kg or
         // pound choice as the weight.
         if (basalMetabolicRate > 0.0f && basalMetabolicRate < 10000.0f) {
             val rateTime = Instant.ofEpochMilli(timestamp)
             val rateZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val power = PowerValue(basalMetabolicRate.toDouble(), PowerUnit.KILOCALORIES_PER_DAY)
-            val rateMetadata = RecordMetadataFactory.create(device, clientRecordId)
+            val power = PowerValue.kilocaloriesPerDay(basalMetabolicRate.toDouble())
+            val rateMetadata = RecordMetadataFactory.autoRecorded(device, clientRecordId, 0)
             records.add(BasalMetabolicRateData(rateTime, rateZoneOffset, power, rateMetadata))
         }
         if (bodyFat > 0.0f && bodyFat < 100.0f) {
             val fatTime = Instant.ofEpochMilli(timestamp)
             val fatZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val percentage = PercentageValue(bodyFat.toDouble())
-            val fatMetadata = RecordMetadataFactory.create(device, clientRecordId)
+            val fatMetadata = RecordMetadataFactory.autoRecorded(device, clientRecordId, 0)
             records.add(BodyFatData(fatTime, fatZoneOffset, percentage, fatMetadata))
         }
         if (leanBodyMass > 0.0) {
             val massTime = Instant.ofEpochMilli(timestamp)
             val massZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val mass = if (isKg) MassValue.kilograms(leanBodyMass) else MassValue(leanBodyMass, pounds)
-            val massMetadata = RecordMetadataFactory.create(device, clientRecordId)
+            val mass = if (isKg) MassValue.kilograms(leanBodyMass) else MassValue.pounds(leanBodyMass)
+            val massMetadata = RecordMetadataFactory.autoRecorded(device, clientRecordId, 0)
             records.add(LeanBodyMassData(massTime, massZoneOffset, mass, massMetadata))
         }
         if (boneMass > 0.0) {
             val massTime = Instant.ofEpochMilli(timestamp)
             val massZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val mass = if (isKg) MassValue.kilograms(boneMass) else MassValue(boneMass, pounds)
-            val massMetadata = RecordMetadataFactory.create(device, clientRecordId)
+            val mass = if (isKg) MassValue.kilograms(boneMass) else MassValue.pounds(boneMass)
+            val massMetadata = RecordMetadataFactory.autoRecorded(device, clientRecordId, 0)
             records.add(BoneMassData(massTime, massZoneOffset, mass, massMetadata))
         }
         if (bodyWaterMass > 0.0) {
             val massTime = Instant.ofEpochMilli(timestamp)
             val massZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val mass = if (isKg) MassValue.kilograms(bodyWaterMass) else MassValue(bodyWaterMass, pounds)
-            val massMetadata = RecordMetadataFactory.create(device, clientRecordId)
+            val mass = if (isKg) MassValue.kilograms(bodyWaterMass) else MassValue.pounds(bodyWaterMass)
+            val massMetadata = RecordMetadataFactory.autoRecorded(device, clientRecordId, 0)
             records.add(BodyWaterMassData(massTime, massZoneOffset, mass, massMetadata))
         }
         addRecordsForExport(records)
@@ -1936,12 +1925,12 @@ class HealthConnectController private constructor() {
         instant: Instant,
         dataSource: DataSource
     ): RecordType? {
-        val healthClient = PlatformHelper.getClient(context)
+        val healthClient = PlatformHelper.getOrCreate(context)
         val dataSources = setOf(dataSource)
         // Unlike the blood pressure lookup, the window starts at spotStart. A result is returned
         // only when exactly one record matches.
-        val start = InstantWindow.spotStart(instant)
-        val end = InstantWindow.sampleEnd(instant)
+        val start = instant
+        val end = instant.plusSeconds(1)
         require(start.isBefore(end)) { "end time needs be after start time" }
         val response = healthClient.readRecords(RecordsReadRequest(RecordType::class, TimeFilter(start, end, null, null), dataSources))
         return (if (response.records.size == 1) response.records[0] else null) as RecordType?
@@ -1952,7 +1941,7 @@ class HealthConnectController private constructor() {
      */
     suspend fun canRequestBackgroundPermission(): Boolean {
         try {
-            val healthClient = PlatformHelper.getClient(
+            val healthClient = PlatformHelper.getOrCreate(
                 getContext()
             )
             // Without the feature the answer is false, even though the permission was never
@@ -2007,7 +1996,7 @@ class HealthConnectController private constructor() {
         /**
          * Shared by all instances, so work launched here continues after an instance is dropped.
          */
-        private val coroutineScope = CoroutineScope(SharedDispatcher)
+        private val coroutineScope = CoroutineScope(Dispatchers.Default)
 
         @JvmStatic
         fun create(): HealthConnectController {
@@ -2024,7 +2013,7 @@ class HealthConnectController private constructor() {
             ) { result ->
                 coroutineScope.launch {
                     try {
-                        val granted = PlatformHelper.getClient(getContext()).permissionController.getGrantedPermissions()
+                        val granted = PlatformHelper.getOrCreate(getContext()).permissionController.getGrantedPermissions()
                         // The outcome is recomputed from the permissions actually granted, not
                         // from what the screen returned.
                         val needed = measurementTypeCodeToPermissions(result.second, result.third)
@@ -2041,7 +2030,7 @@ class HealthConnectController private constructor() {
         }
 
         private fun isBackgroundFeatureAvailable(): Boolean {
-            return PlatformHelper.getClient(getContext()).features.backgroundReadStatus() == 2
+            return PlatformHelper.getOrCreate(getContext()).features.getFeatureStatus(HealthConnectFeatures.FEATURE_READ_HEALTH_DATA_IN_BACKGROUND) == 2
         }
 
         private fun isMemoryException(e: Exception): Boolean {
@@ -2122,7 +2111,7 @@ class HealthConnectController private constructor() {
          */
         private fun measurementTypeCodeToPermissions(measurementTypeCode: Int, isExport: Boolean): Set<String> {
             return measurementTypeCodeToDataTypes(measurementTypeCode).map {
-                if (isExport) ConstantsHolder.write(it) else ConstantsHolder.read(it)
+                if (isExport) ConstantsHolder.getWritePermission(it) else ConstantsHolder.getReadPermission(it)
             }.toSet()
         }
 
