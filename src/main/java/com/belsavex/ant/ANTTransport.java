@@ -24,17 +24,16 @@ import java.util.Calendar;
 import java.util.EnumSet;
 import java.util.GregorianCalendar;
 
-import unnamed.BloodPressureFitMesg;
-import unnamed.BloodPressureMesg;
-import unnamed.DecodeException;
-import unnamed.DeviceInfoMesg;
-import unnamed.DeviceInfoMesgListener;
-import unnamed.Decode;
-import unnamed.DateTime;
-import unnamed.FileIdMesg;
-import unnamed.MesgBroadcaster;
-import unnamed.UserProfileMesg;
-import unnamed.WeightScaleMesg;
+import com.garmin.fit.BloodPressureMesg;
+import com.garmin.fit.DateTime;
+import com.garmin.fit.Decode;
+import com.garmin.fit.FitRuntimeException;
+import com.garmin.fit.DeviceInfoMesg;
+import com.garmin.fit.DeviceInfoMesgListener;
+import com.garmin.fit.FileIdMesg;
+import com.garmin.fit.MesgBroadcaster;
+import com.garmin.fit.UserProfileMesg;
+import com.garmin.fit.WeightScaleMesg;
 
 public class ANTTransport {
 	//region Fields
@@ -437,7 +436,7 @@ public class ANTTransport {
 				public void onMeasurementDownloaded(AntPlusBloodPressurePcc.BloodPressureMeasurement newPressureData)
 				{
 					Logger.str("mBPMeasurementDownloadedReceiver::onMeasurementDownloaded");
-					BloodPressureFitMesg fitMessage = newPressureData.asBloodPressureFitMesg();
+					BloodPressureMesg fitMessage = newPressureData.asBloodPressureFitMesg();
 
 					int systolic = fitMessage.getFieldIntegerValue(0);
 					int diastolic = fitMessage.getFieldIntegerValue(1);
@@ -509,7 +508,7 @@ public class ANTTransport {
 
 					java.io.InputStream fis = fitFile.getInputStream();
 
-					if(!Decode.checkIntegrity(fis))
+					if(!new Decode().checkFileIntegrity(fis))
 					{
 						Logger.str("FIT file integrity check failed.");
 						return;
@@ -519,7 +518,7 @@ public class ANTTransport {
 					// decoding. An IOException from the rewind is ignored.
 					try { fis.reset();} catch (IOException e1) {}
 
-					final unnamed.BloodPressureMesgListener listener = new unnamed.BloodPressureMesgListener() {
+					final com.garmin.fit.BloodPressureMesgListener listener = new com.garmin.fit.BloodPressureMesgListener() {
 						@Override
 						public void onMesg(BloodPressureMesg mesg)
 						{
@@ -609,28 +608,22 @@ public class ANTTransport {
 					};
 
 
-					MesgBroadcaster broadcaster = new MesgBroadcaster();
-					broadcaster.P.add(listener);
-					broadcaster.F.add(deviceListener);
+					Decode decode = new Decode();
+					MesgBroadcaster broadcaster = new MesgBroadcaster(decode);
+					broadcaster.addListener(listener);
+					broadcaster.addListener(deviceListener);
 
 					//Broadcast to listener
-					Decode decode = broadcaster.a;
 					try {
 						// Decoding repeats until no bytes remain, which lets a file with several
 						// FIT sections be fully read.
 						while (fis.available() > 0) {
-							decode.d(fis, broadcaster);
+							decode.read(fis, broadcaster);
 							// reset the decoder state before reading on
-							if (decode.s) {
-								decode.e = 3L;
-								decode.b = 0;
-								decode.f = 0;
-								decode.a = 1;
-								decode.o = 0;
-							}
+							decode.nextFile();
 						}
 					} catch (IOException e) {
-					} catch (DecodeException ex) {
+					} catch (FitRuntimeException ex) {
 						Logger.err("BloodPressureSampler: Error decoding FIT file", ex);
 					}
 				}
@@ -926,7 +919,7 @@ public class ANTTransport {
 
 					java.io.InputStream fis = fitFile.getInputStream();
 
-					if(!Decode.checkIntegrity(fis))
+					if(!new Decode().checkFileIntegrity(fis))
 					{
 						Logger.str("FIT file integrity check failed.");
 						return;
@@ -935,7 +928,7 @@ public class ANTTransport {
 					// Rewind after the integrity check, as in the blood pressure FIT handler.
 					try { fis.reset();} catch (IOException e1) {}
 
-					final unnamed.FileIdMesgListener fileIdListener = new unnamed.FileIdMesgListener()
+					final com.garmin.fit.FileIdMesgListener fileIdListener = new com.garmin.fit.FileIdMesgListener()
 					{
 						@Override
 						public void onMesg(FileIdMesg mesg)
@@ -944,7 +937,7 @@ public class ANTTransport {
 						}
 					};
 
-					final unnamed.UserProfileMesgListener userDataListener = new unnamed.UserProfileMesgListener()
+					final com.garmin.fit.UserProfileMesgListener userDataListener = new com.garmin.fit.UserProfileMesgListener()
 					{
 						@Override
 						public void onMesg(UserProfileMesg mesg)
@@ -953,7 +946,7 @@ public class ANTTransport {
 						}
 					};
 
-					final unnamed.WeightScaleMesgListener weightListener = new unnamed.WeightScaleMesgListener()
+					final com.garmin.fit.WeightScaleMesgListener weightListener = new com.garmin.fit.WeightScaleMesgListener()
 					{
 						@Override
 						public void onMesg(WeightScaleMesg mesg)
@@ -1036,32 +1029,25 @@ public class ANTTransport {
 						}
 					};
 
-					MesgBroadcaster broadcaster = new MesgBroadcaster();
-					broadcaster.O.add(weightListener);
-					broadcaster.F.add(deviceInfoListener);
+					Decode decode = new Decode();
+					MesgBroadcaster broadcaster = new MesgBroadcaster(decode);
+					broadcaster.addListener(weightListener);
+					broadcaster.addListener(deviceInfoListener);
 
 					//Broadcast to listener
-					Decode decode = broadcaster.a;
 					try
 					{
 						while(fis.available() > 0)
 						{
-							decode.d(fis, broadcaster);
+							decode.read(fis, broadcaster);
 							// reset the decoder state before reading on
-							if(decode.s)
-							{
-								decode.e = 3L;
-								decode.b = 0;
-								decode.f = 0;
-								decode.a = 1;
-								decode.o = 0;
-							}
+							decode.nextFile();
 						}
 					}
 					catch (IOException e)
 					{
 					}
-					catch (DecodeException ex)
+					catch (FitRuntimeException ex)
 					{
 						Logger.err("BloodPressureSampler: Error decoding FIT file", ex);
 					}

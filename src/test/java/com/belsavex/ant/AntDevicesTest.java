@@ -1,0 +1,103 @@
+package com.belsavex.ant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.belsavex.app.health.NativeLog;
+import com.belsavex.host.HostRunner;
+import com.dsi.ant.plugins.antplus.pcc.AntPlusBloodPressurePcc;
+import com.dsi.ant.plugins.antplus.pcc.AntPlusHeartRatePcc;
+import com.dsi.ant.plugins.antplus.pcc.AntPlusWeightScalePcc;
+import com.dsi.ant.plugins.antplus.pccbase.AntPluginPcc;
+import com.garmin.fit.BloodPressureMesg;
+import com.garmin.fit.DateTime;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+
+@RunWith(HostRunner.class)
+public class AntDevicesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private ANTTransport transport(long listener) {
+        PackageInfo plugins = new PackageInfo();
+        plugins.packageName = ANTManager.ANT_PLUGINS_PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(plugins);
+        ANTTransport transport = ANTTransport.create(app);
+        transport.setListener(listener);
+        return transport;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withoutThePluginsThereIsNoTransport() {
+        assertNull(ANTTransport.create(app));
+        assertThrows(IllegalArgumentException.class, () -> transport(1).connect("12:SCALE"));
+    }
+
+    @Test
+    public void heartRateStrapSendsBeatsAndRrIntervals() {
+        AntPluginPcc.inRange(4711, AntPlusHeartRatePcc.class);
+        ANTTransport transport = transport(41);
+        NativeLog log = NativeLog.mark();
+        transport.connect("4711:HRM");
+        idle();
+        assertEquals("health: ANTTransport.onConnected(41)", log.last("ANTTransport.onConnected"));
+        ((AntPlusHeartRatePcc) AntPluginPcc.connected(4711)).sendHeartBeat(72, 100, new BigDecimal("85.5"), new BigDecimal("833"));
+        assertTrue(log.lines().contains("health: ANTTransport.onRead(41, 0044000000480000000000000064" + "00000000, 18)"));
+        assertNotNull(log.lines().stream().filter(l -> l.startsWith("health: ANTTransport.onRead(41, 0052")).findFirst().orElse(null));
+        transport.disconnect();
+        assertEquals("health: ANTTransport.onDisconnected(41)", log.last("ANTTransport.onDisconnected"));
+    }
+
+    @Test
+    public void scaleAnswersBasicMeasurementAndUnknownDeviceTimesOut() {
+        AntPluginPcc.inRange(12, AntPlusWeightScalePcc.class);
+        ANTTransport transport = transport(42);
+        NativeLog log = NativeLog.mark();
+        transport.connect("12:WEIGHT");
+        idle();
+        ((AntPlusWeightScalePcc) AntPluginPcc.connected(12)).stepOn(new BigDecimal("72.46"), null, null);
+        transport.write(new byte[]{0, (byte) ANTManager.DeviceCommands.WEIGHT_SCALE_REQUEST_BASIC_MEASUREMENT.ordinal()});
+        String packet = log.last("ANTTransport.onRead");
+        assertTrue(packet, packet.startsWith("health: ANTTransport.onRead(42, 004D000002D4"));
+
+        NativeLog missing = NativeLog.mark();
+        transport(43).connect("99:BPM");
+        idle();
+        assertNull(missing.last("ANTTransport.onConnected"));
+    }
+
+    @Test
+    public void bloodPressureMonitorHandsOverItsMeasurements() {
+        AntPluginPcc.inRange(7, AntPlusBloodPressurePcc.class);
+        ANTTransport transport = transport(44);
+        BloodPressureMesg reading = new BloodPressureMesg();
+        reading.setSystolicPressure(120);
+        reading.setDiastolicPressure(80);
+        reading.setMeanArterialPressure(93);
+        reading.setHeartRate((short) 64);
+        reading.setTimestamp(new DateTime(1_000_000_000L));
+        AntPlusBloodPressurePcc.measure(7, 123, reading);
+        NativeLog log = NativeLog.mark();
+        transport.connect("7:BPM");
+        idle();
+        assertNotNull(log.last("ANTTransport.onConnected"));
+        String packet = log.last("ANTTransport.onRead");
+        assertTrue(packet, packet.startsWith("health: ANTTransport.onRead(44, 004D"));
+    }
+}
