@@ -80,5 +80,13 @@ public class GoogleFitTest {
         hasPermission.setAccessible(true);
         hasPermission.invoke(fit, 6, false);
         assertEquals("health: GoogleFitController.onHasPermissionResult(12, 6, false, false)", log.last("GoogleFitController.onHasPermissionResult"));
+
+        java.lang.reflect.Method requestPermission = GoogleFitController.class.getDeclaredMethod("requestPermission", int.class, boolean.class);
+        requestPermission.setAccessible(true);
+        requestPermission.invoke(fit, 6, true);
+        ShadowActivity.IntentForResult grant = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(398, grant.requestCode);
+        shadowOf(activity).receiveResult(grant.intent, Activity.RESULT_OK, null);
+        assertEquals("health: GoogleFitController.onRequestPermissionResult(12, true)", log.last("GoogleFitController.onRequestPermissionResult"));
     }
 }

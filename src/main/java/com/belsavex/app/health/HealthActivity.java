@@ -649,9 +649,9 @@ public class HealthActivity extends LayoutEngineActivity {
     public void onPause() {
         super.onPause();
         Logger.str("HealthActivity::onPause()");
-        mResumed = false;
 
         if (mNFCScanRequests.get() > 0) doDisableNFCScan();
+        mResumed = false;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             unregisterScreenshotDetection();

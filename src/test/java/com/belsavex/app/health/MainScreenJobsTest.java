@@ -130,6 +130,25 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void nfcScanUsesForegroundDispatchWhileResumed() {
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        ActivityController<HealthActivity> controller = start(new Intent());
+        HealthActivity activity = controller.get();
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
+        shadowOf(adapter).setEnabled(true);
+        assertTrue(activity.enableNFCScan());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity, shadowOf(adapter).getEnabledActivity());
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity, shadowOf(adapter).getDisabledActivity());
+        controller.resume();
+        assertTrue(activity.disableNFCScan());
+        assertEquals(false, activity.disableNFCScan());
+    }
+
+    @Test
     public void screenControlsAndKioskMode() {
         NativeAnswers.set("isKioskModeActive", "true");
         NativeAnswers.set("isKioskAlwaysOnModeActive", "true");
