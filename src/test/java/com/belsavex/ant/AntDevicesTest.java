@@ -83,6 +83,22 @@ public class AntDevicesTest {
     }
 
     @Test
+    public void pairedScaleReportsCapabilitiesAndRefusesAdvancedMeasurementItLacks() {
+        AntPluginPcc.inRange(13, AntPlusWeightScalePcc.class);
+        ANTTransport transport = transport(45);
+        NativeLog log = NativeLog.mark();
+        transport.pair("13:WEIGHT");
+        idle();
+        assertEquals("health: ANTTransport.onPairResult(45, true)", log.last("ANTTransport.onPairResult"));
+        transport.connect("13:WEIGHT");
+        idle();
+        assertEquals("health: ANTTransport.onRead(45, 004300000000, 6)", log.last("ANTTransport.onRead"));
+        ((AntPlusWeightScalePcc) AntPluginPcc.connected(13)).stepOn(new BigDecimal("80"), null, null);
+        transport.write(new byte[]{0, (byte) ANTManager.DeviceCommands.WEIGHT_SCALE_REQUEST_ADVANCED_MEASUREMENT.ordinal(), 1, 40, 1, (byte) 180, 0});
+        assertEquals("health: ANTTransport.onRead(45, 0046FFCE, 4)", log.last("ANTTransport.onRead"));
+    }
+
+    @Test
     public void bloodPressureMonitorHandsOverItsMeasurements() {
         AntPluginPcc.inRange(7, AntPlusBloodPressurePcc.class);
         ANTTransport transport = transport(44);
