@@ -1,9 +1,9 @@
 package com.belsavex.HealthConnect
 
-import unnamed.ExerciseSession
-import unnamed.HealthRecord
-import unnamed.HeartRateReading
-import unnamed.HeartRateSample
+import androidx.health.connect.client.records.ExerciseSessionRecord as ExerciseSession
+import androidx.health.connect.client.records.Record as HealthRecord
+import androidx.health.connect.client.records.HeartRateRecord as HeartRateReading
+import androidx.health.connect.client.records.HeartRateRecord.Sample as HeartRateSample
 
 /**
  * Collects heart-rate samples nested under a Health Connect heart-rate record.

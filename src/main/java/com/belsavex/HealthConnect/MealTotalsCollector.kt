@@ -1,7 +1,7 @@
 package com.belsavex.HealthConnect
 
-import unnamed.HealthRecord
-import unnamed.MealRecord
+import androidx.health.connect.client.records.Record as HealthRecord
+import androidx.health.connect.client.records.NutritionRecord as MealRecord
 
 /**
  * Collects meal records read for the totals import.

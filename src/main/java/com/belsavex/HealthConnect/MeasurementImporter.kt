@@ -1,6 +1,6 @@
 package com.belsavex.HealthConnect
 
-import unnamed.HealthRecord
+import androidx.health.connect.client.records.Record as HealthRecord
 
 /**
  * Reads a record's time and value and passes both to the notify callback.

@@ -1,7 +1,7 @@
 package com.belsavex.HealthConnect
 
-import unnamed.HealthRecord
-import unnamed.RespirationRateReading
+import androidx.health.connect.client.records.Record as HealthRecord
+import androidx.health.connect.client.records.RespiratoryRateRecord as RespirationRateReading
 
 internal class RespirationRateBytes :
     suspend (HealthRecord) -> ByteArray {

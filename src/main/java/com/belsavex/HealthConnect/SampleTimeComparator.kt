@@ -1,8 +1,7 @@
 package com.belsavex.HealthConnect
 
 import java.util.Comparator
-import unnamed.HeartRateSample
-import unnamed.Ordering
+import androidx.health.connect.client.records.HeartRateRecord.Sample as HeartRateSample
 
 /**
  * Orders samples by timestamp.
@@ -11,5 +10,5 @@ internal class SampleTimeComparator<T> : Comparator<HeartRateSample> {
     /**
      * Compares times only, so samples sharing a timestamp compare as equal.
      */
-    override fun compare(obj: HeartRateSample, obj2: HeartRateSample) = Ordering.compareValues(obj.time, obj2.time)
+    override fun compare(obj: HeartRateSample, obj2: HeartRateSample) = compareValues(obj.time, obj2.time)
 }
