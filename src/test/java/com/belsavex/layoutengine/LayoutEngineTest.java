@@ -88,6 +88,14 @@ public class LayoutEngineTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         activity.onBackPressed();
         assertNotNull(log.last("LayoutEngineActivity.OnBack"));
+        activity.setFullscreen(true);
+        assertTrue((activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        NativeAnswers.set("getNavigationBarColor", String.valueOf(0x00112233));
+        activity.applyTheme();
+        assertEquals(0xFF112233, activity.getBackgroundColor());
+        NativeAnswers.set("getNavigationBarColor", null);
+        assertEquals(0xFF112233, activity.getBackgroundColor());
     }
 
     @Test
@@ -102,6 +110,11 @@ public class LayoutEngineTest {
         assertThrows(IllegalArgumentException.class, () -> Utils.decodeURL("%zz"));
         assertTrue(Utils.generateRandomUUIDString().matches("[0-9a-f-]{36}"));
         assertEquals("BOND_BONDED", Utils.bondStateToString(12));
+        String storage = Utils.resolveExternalStorageDir(RuntimeEnvironment.getApplication());
+        assertTrue(storage, !storage.isEmpty());
+        assertTrue(Utils.getDirFreeSpace(storage) >= 0);
+        assertEquals(0, Utils.getDirFreeSpace(""));
+        assertTrue(Utils.areLocationServicesRequired(RuntimeEnvironment.getApplication()));
     }
 
     @Test

@@ -73,6 +73,22 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void kioskWatchdogBringsTheAppBackFromTheBackground() {
+        NativeAnswers.set("isKioskModeActive", "true");
+        android.app.ActivityManager.RunningAppProcessInfo other = new android.app.ActivityManager.RunningAppProcessInfo();
+        other.processName = "com.example.launcher";
+        other.pkgList = new String[]{"com.example.launcher"};
+        other.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(app.getSystemService(android.app.ActivityManager.class)).setProcesses(java.util.List.of(other));
+        ServiceController<HealthService> controller = Robolectric.buildService(HealthService.class,
+                new Intent(HealthService.ACTION_START)).create().startCommand(0, 1);
+        Intent[] restored = new Intent[1];
+        assertTrue(Wait.until(3000, () -> (restored[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertEquals(HealthActivity.class.getName(), restored[0].getComponent().getClassName());
+        controller.withIntent(new Intent(HealthService.ACTION_STOP)).startCommand(0, 2);
+    }
+
+    @Test
     public void postedAlarmReachesTheService() {
         HealthService.postAlarm(System.currentTimeMillis() + 60_000);
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
