@@ -1,0 +1,132 @@
+/*
+ * Host stand-in on Robolectric's side for the platform's Health Connect service, which Robolectric does not
+ * register: install() makes "healthconnect" a system service; records are kept in memory, written with the
+ * calling app as their origin, and reads and deletes answer from them. insertAs() lets a run or test write
+ * records as another app on the phone.
+ */
+package com.belsavex.host;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.health.connect.HealthConnectException;
+import android.health.connect.HealthConnectManager;
+import android.health.connect.InsertRecordsResponse;
+import android.health.connect.ReadRecordsRequest;
+import android.health.connect.ReadRecordsRequestUsingFilters;
+import android.health.connect.ReadRecordsResponse;
+import android.health.connect.TimeInstantRangeFilter;
+import android.health.connect.TimeRangeFilter;
+import android.health.connect.datatypes.DataOrigin;
+import android.health.connect.datatypes.InstantRecord;
+import android.health.connect.datatypes.IntervalRecord;
+import android.health.connect.datatypes.Metadata;
+import android.health.connect.datatypes.Record;
+import android.os.OutcomeReceiver;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+
+@Implements(value = HealthConnectManager.class, minSdk = 34)
+public class ShadowHealthConnectManager {
+    private static final List<Record> records = new ArrayList<>();
+
+    @Resetter
+    public static void reset() {
+        synchronized (records) {
+            records.clear();
+        }
+    }
+
+    /** The device has the Health Connect service. */
+    public static void install(Context context) {
+        Context base = context;
+        while (base instanceof ContextWrapper) base = ((ContextWrapper) base).getBaseContext();
+        ((ShadowContextImpl) Shadow.extract(base)).setSystemService("healthconnect", Shadow.newInstanceOf(HealthConnectManager.class));
+    }
+
+    /** The user grants health permissions, as the Health Connect screen records them for the app's package. */
+    public static void grant(Context context, String... permissions) {
+        android.content.pm.PackageInfo info = org.robolectric.Shadows.shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName());
+        java.util.List<String> granted = java.util.Arrays.asList(permissions);
+        for (int i = 0; i < info.requestedPermissions.length; i++) {
+            if (granted.contains(info.requestedPermissions[i]))
+                info.requestedPermissionsFlags[i] |= android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED;
+        }
+    }
+
+    /** Another app writes a record. */
+    public static void insertAs(String packageName, Record record) {
+        store(record, packageName);
+    }
+
+    private static void store(Record record, String packageName) {
+        Metadata metadata = record.getMetadata();
+        metadata.setId(UUID.randomUUID().toString());
+        try {
+            java.lang.reflect.Field origin = Metadata.class.getDeclaredField("mDataOrigin");
+            origin.setAccessible(true);
+            origin.set(metadata, new DataOrigin.Builder().setPackageName(packageName).build());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        synchronized (records) {
+            records.add(record);
+        }
+    }
+
+    private static Instant timeOf(Record record) {
+        if (record instanceof InstantRecord) return ((InstantRecord) record).getTime();
+        return ((IntervalRecord) record).getStartTime();
+    }
+
+    private static boolean inRange(Record record, TimeRangeFilter filter) {
+        if (!(filter instanceof TimeInstantRangeFilter)) return true;
+        TimeInstantRangeFilter range = (TimeInstantRangeFilter) filter;
+        Instant time = timeOf(record);
+        return (range.getStartTime() == null || !time.isBefore(range.getStartTime()))
+                && (range.getEndTime() == null || time.isBefore(range.getEndTime()));
+    }
+
+    @Implementation
+    protected void insertRecords(List<Record> list, Executor executor, OutcomeReceiver<InsertRecordsResponse, HealthConnectException> callback) {
+        for (Record record : list) store(record, RuntimeEnvironment.getApplication().getPackageName());
+        executor.execute(() -> callback.onResult(new InsertRecordsResponse(list)));
+    }
+
+    @Implementation
+    @SuppressWarnings("unchecked")
+    protected <T extends Record> void readRecords(ReadRecordsRequest<T> request, Executor executor,
+            OutcomeReceiver<ReadRecordsResponse<T>, HealthConnectException> callback) {
+        ReadRecordsRequestUsingFilters<T> filters = (ReadRecordsRequestUsingFilters<T>) request;
+        List<T> found = new ArrayList<>();
+        synchronized (records) {
+            for (Record record : records) {
+                if (!filters.getRecordType().isInstance(record) || !inRange(record, filters.getTimeRangeFilter())) continue;
+                if (!filters.getDataOrigins().isEmpty() && !filters.getDataOrigins().contains(record.getMetadata().getDataOrigin())) continue;
+                found.add((T) record);
+            }
+        }
+        executor.execute(() -> callback.onResult(new ReadRecordsResponse<>(found, -1)));
+    }
+
+    @Implementation
+    protected void deleteRecords(Class<? extends Record> type, TimeRangeFilter filter, Executor executor,
+            OutcomeReceiver<Void, HealthConnectException> callback) {
+        String own = RuntimeEnvironment.getApplication().getPackageName();
+        synchronized (records) {
+            records.removeIf(r -> type.isInstance(r) && inRange(r, filter) && own.equals(r.getMetadata().getDataOrigin().getPackageName()));
+        }
+        executor.execute(() -> callback.onResult(null));
+    }
+}
