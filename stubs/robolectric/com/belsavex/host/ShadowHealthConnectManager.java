@@ -1,8 +1,9 @@
 /*
  * Host stand-in on Robolectric's side for the platform's Health Connect service, which Robolectric does not
  * register: install() makes "healthconnect" a system service; records are kept in memory, written with the
- * calling app as their origin, and reads and deletes answer from them. insertAs() lets a run or test write
- * records as another app on the phone.
+ * calling app as their origin, and reads and deletes answer from them; like the service, it refuses an app
+ * that lacks the health permission for the record type (read, or write for inserts and deletes). insertAs()
+ * lets a run or test write records as another app on the phone.
  */
 package com.belsavex.host;
 
@@ -85,6 +86,29 @@ public class ShadowHealthConnectManager {
         }
     }
 
+    /** The platform permission word of a record type: WeightRecord gives WEIGHT, with the sessions' exceptions. */
+    private static String permissionOf(Class<?> type) {
+        String name = type.getSimpleName().replace("Record", "");
+        if (name.equals("ExerciseSession") || name.equals("CyclingPedalingCadence")) return "EXERCISE";
+        if (name.equals("SleepSession")) return "SLEEP";
+        if (name.equals("StepsCadence")) return "STEPS";
+        if (name.equals("HeartRateVariabilityRmssd")) return "HEART_RATE_VARIABILITY";
+        return name.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(java.util.Locale.ROOT);
+    }
+
+    /** Null when the app holds the permission, else the service's security error. */
+    private static HealthConnectException refusal(Class<?> type, boolean write) {
+        Context app = RuntimeEnvironment.getApplication();
+        String permission = "android.permission.health." + (write ? "WRITE_" : "READ_") + permissionOf(type);
+        android.content.pm.PackageInfo info = org.robolectric.Shadows.shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName());
+        for (int i = 0; i < info.requestedPermissions.length; i++) {
+            if (info.requestedPermissions[i].equals(permission)
+                    && (info.requestedPermissionsFlags[i] & android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0) return null;
+        }
+        return new HealthConnectException(HealthConnectException.ERROR_SECURITY, "Caller doesn't have " + permission);
+    }
+
     private static Instant timeOf(Record record) {
         if (record instanceof InstantRecord) return ((InstantRecord) record).getTime();
         return ((IntervalRecord) record).getStartTime();
@@ -100,6 +124,13 @@ public class ShadowHealthConnectManager {
 
     @Implementation
     protected void insertRecords(List<Record> list, Executor executor, OutcomeReceiver<InsertRecordsResponse, HealthConnectException> callback) {
+        for (Record record : list) {
+            HealthConnectException refused = refusal(record.getClass(), true);
+            if (refused != null) {
+                executor.execute(() -> callback.onError(refused));
+                return;
+            }
+        }
         for (Record record : list) store(record, RuntimeEnvironment.getApplication().getPackageName());
         executor.execute(() -> callback.onResult(new InsertRecordsResponse(list)));
     }
@@ -109,6 +140,11 @@ public class ShadowHealthConnectManager {
     protected <T extends Record> void readRecords(ReadRecordsRequest<T> request, Executor executor,
             OutcomeReceiver<ReadRecordsResponse<T>, HealthConnectException> callback) {
         ReadRecordsRequestUsingFilters<T> filters = (ReadRecordsRequestUsingFilters<T>) request;
+        HealthConnectException refused = refusal(filters.getRecordType(), false);
+        if (refused != null) {
+            executor.execute(() -> callback.onError(refused));
+            return;
+        }
         List<T> found = new ArrayList<>();
         synchronized (records) {
             for (Record record : records) {
@@ -123,6 +159,11 @@ public class ShadowHealthConnectManager {
     @Implementation
     protected void deleteRecords(Class<? extends Record> type, TimeRangeFilter filter, Executor executor,
             OutcomeReceiver<Void, HealthConnectException> callback) {
+        HealthConnectException refused = refusal(type, true);
+        if (refused != null) {
+            executor.execute(() -> callback.onError(refused));
+            return;
+        }
         String own = RuntimeEnvironment.getApplication().getPackageName();
         synchronized (records) {
             records.removeIf(r -> type.isInstance(r) && inRange(r, filter) && own.equals(r.getMetadata().getDataOrigin().getPackageName()));

@@ -54,13 +54,17 @@ public class HealthConnectTest {
         hc.hasPermission(6, true);
         assertTrue(Wait.until(3000, () -> log.last("HealthConnectController.onHasPermissionResult") != null));
         assertEquals("health: HealthConnectController.onHasPermissionResult(32, 6, true, false)", log.last("HealthConnectController.onHasPermissionResult"));
+        long at = (System.currentTimeMillis() / 1000 - 3600) * 1000;
+        hc.importWeightMeasurements(at / 1000 - 60, at / 1000 + 60);
+        assertTrue(Wait.until(3000, () -> log.last("HealthConnectController.onImportFinished") != null));
+        assertTrue(log.last("HealthConnectController.onImportFinished"), log.last("HealthConnectController.onImportFinished")
+                .startsWith("health: HealthConnectController.onImportFinished(32, 6, false, "));
         String[] weightTypes = {"WEIGHT", "BASAL_METABOLIC_RATE", "BODY_FAT", "LEAN_BODY_MASS", "BONE_MASS", "BODY_WATER_MASS"};
         for (String type : weightTypes)
             ShadowHealthConnectManager.grant(app, "android.permission.health.READ_" + type, "android.permission.health.WRITE_" + type);
         hc.hasPermission(6, true);
         assertTrue(Wait.until(3000, () -> log.last("HealthConnectController.onHasPermissionResult").endsWith("true)")));
 
-        long at = (System.currentTimeMillis() / 1000 - 3600) * 1000;
         hc.exportWeightMeasurement("Acme", "Scale X", "rec-1", at, 0, true, 72.5, 0f, 0f, 0.0, 0.0, 0.0);
         hc.exportRemaining();
         assertTrue(Wait.until(3000, () -> log.last("HealthConnectController.onExportFinished") != null));
@@ -68,10 +72,11 @@ public class HealthConnectTest {
 
         ShadowHealthConnectManager.insertAs("com.example.scaleapp", new android.health.connect.datatypes.WeightRecord.Builder(
                 new android.health.connect.datatypes.Metadata.Builder().build(), Instant.ofEpochMilli(at + 1000), Mass.fromGrams(80250)).build());
+        NativeLog imported = NativeLog.mark();
         hc.importWeightMeasurements(at / 1000 - 60, at / 1000 + 60);
-        assertTrue(Wait.until(3000, () -> log.last("HealthConnectController.onImportFinished") != null));
-        assertEquals("health: HealthConnectController.onImportFinished(32, 6, true, null)", log.last("HealthConnectController.onImportFinished"));
-        String data = log.last("HealthConnectController.onImportData");
+        assertTrue(Wait.until(3000, () -> imported.last("HealthConnectController.onImportFinished") != null));
+        assertEquals("health: HealthConnectController.onImportFinished(32, 6, true, null)", imported.last("HealthConnectController.onImportFinished"));
+        String data = imported.last("HealthConnectController.onImportData");
         assertTrue(data, data.startsWith("health: HealthConnectController.onImportData(32, com.example.scaleapp, "));
         assertTrue(data, data.endsWith(", 6, 591F)"));
 
