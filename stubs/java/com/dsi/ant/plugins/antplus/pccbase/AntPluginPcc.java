@@ -66,10 +66,4 @@ public abstract class AntPluginPcc {
         connected.remove(deviceNumber);
         stateReceiver = null;
     }
-
-    /** Stand-in: the device goes out of range or is switched off. */
-    public void switchOff() {
-        inRange.remove(deviceNumber);
-        if (stateReceiver != null) stateReceiver.onDeviceStateChange(DeviceState.DEAD);
-    }
 }

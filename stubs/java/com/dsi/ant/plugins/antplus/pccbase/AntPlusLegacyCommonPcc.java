@@ -33,10 +33,4 @@ public abstract class AntPlusLegacyCommonPcc extends AntPluginPcc {
     public void subscribeManufacturerAndSerialEvent(IManufacturerAndSerialReceiver receiver) {
         manufacturerAndSerialReceiver = receiver;
     }
-
-    /** Stand-in: the device sends its manufacturer and serial number page. */
-    public void sendManufacturerAndSerial(int manufacturerID, int serialNumber) {
-        if (manufacturerAndSerialReceiver != null)
-            manufacturerAndSerialReceiver.onNewManufacturerAndSerial(System.currentTimeMillis(), EnumSet.noneOf(EventFlag.class), manufacturerID, serialNumber);
-    }
 }

@@ -20,10 +20,6 @@ public final class Bucket {
         return unit.convert(startMillis, TimeUnit.MILLISECONDS);
     }
 
-    public long getEndTime(TimeUnit unit) {
-        return unit.convert(endMillis, TimeUnit.MILLISECONDS);
-    }
-
     public List<DataSet> getDataSets() {
         return dataSets;
     }
