@@ -72,7 +72,7 @@ for cls, (name, desc, static) in sorted(found):
     src.append(f'    jvalue v[{max(len(ps), 1)}]; char buf[2048] = "";')
     for i, p in enumerate(ps):
         kind = p[0] if p[0] in JV else 'b' if p == '[B' else 'L'
-        src.append(f'    v[{i}].{JV.get(p, "l")} = a{i}; health_append_arg(env, buf, sizeof buf, \'{kind}\', v[{i}]);')
+        src.append(f'    v[{i}].{JV.get(p, "l")} = a{i}; health_append_arg(env, buf, sizeof buf, {i}, \'{kind}\', v[{i}]);')
     src.append(f'    health_log(env, "{label}", buf);')
     src.append(f'    health_hook(env, "{label}", v, {len(ps)});')
     if ret != 'V':

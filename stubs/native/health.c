@@ -72,10 +72,10 @@ void health_log(JNIEnv *env, const char *name, const char *args) {
     }
 }
 
-void health_append_arg(JNIEnv *env, char *buf, size_t size, char type, jvalue v) {
+void health_append_arg(JNIEnv *env, char *buf, size_t size, int index, char type, jvalue v) {
     size_t n = strlen(buf);
     char tmp[512];
-    if (n) snprintf(buf + n, size - n, ", "), n = strlen(buf);
+    if (index) snprintf(buf + n, size - n, ", "), n = strlen(buf);
     switch (type) {
     case 'Z': snprintf(tmp, sizeof tmp, "%s", v.z ? "true" : "false"); break;
     case 'B': case 'S': case 'I': snprintf(tmp, sizeof tmp, "%d", (int) v.i); break;

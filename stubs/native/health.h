@@ -2,7 +2,7 @@
 #include <jni.h>
 #include <stddef.h>
 void health_log(JNIEnv *env, const char *name, const char *args);
-void health_append_arg(JNIEnv *env, char *buf, size_t size, char type, jvalue v);
+void health_append_arg(JNIEnv *env, char *buf, size_t size, int index, char type, jvalue v);
 void health_hook(JNIEnv *env, const char *name, const jvalue *args, int nargs);
 jboolean health_ret_Z(JNIEnv *env, const char *name);
 jint health_ret_I(JNIEnv *env, const char *name);

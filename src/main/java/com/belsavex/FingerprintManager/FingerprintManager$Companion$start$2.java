@@ -43,9 +43,9 @@ public final class FingerprintManager$Companion$start$2 extends BiometricPrompt.
         charSequence.getClass();
         Logger.str("FingerprintManager Authentication error: " + errorCode);
         FragmentActivity fragmentActivity = this.$activity;
-        // Error 5 (canceled): show the prompt again
+        // Error 5 (canceled): show the prompt again, unless stop() cancelled it (and cleared the prompt)
         if (errorCode == 5) {
-            fragmentActivity.runOnUiThread(() -> restartOnUi(fragmentActivity, this.$title, this.$description, this.$cancelText));
+            if (FingerprintManager.biometricPrompt != null) fragmentActivity.runOnUiThread(() -> restartOnUi(fragmentActivity, this.$title, this.$description, this.$cancelText));
             return;
         }
         // Other errors are shown as a short toast and reported to native code with the error text.

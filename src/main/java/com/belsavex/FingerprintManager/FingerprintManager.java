@@ -8,10 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.security.keystore.KeyGenParameterSpec;
 import android.text.TextUtils;
-import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.belsavex.logger.Logger;
 
@@ -33,7 +31,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Wraps the biometric prompt for native callers; results go back through the native onResult.
  */
 public final class FingerprintManager {
-    private static BiometricPrompt biometricPrompt;
+    static BiometricPrompt biometricPrompt;
     public static final Companion companion = new Companion(null);
     /**
      * One background thread runs all authentication callbacks.

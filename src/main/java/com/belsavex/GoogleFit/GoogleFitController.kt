@@ -1152,12 +1152,12 @@ class GoogleFitController private constructor() {
             "dancing" -> 22
             "hiking" -> 23
             "rock_climbing" -> 26
-            "biking.spinning" -> 27
+            "biking.stationary", "biking.spinning" -> 27
             "running.jogging" -> 28
             "cricket" -> 29
             "rowing.machine" -> 30
-            "jump_rope" -> 31
-            "skiing" -> 32
+            "jump_rope" -> 32
+            "skiing" -> 33
             else -> EXERCISE_TYPE_OTHER
         }
 

@@ -1,7 +1,6 @@
 package com.belsavex.SmartLock
 
 import android.content.Context
-import android.os.Bundle
 import com.belsavex.logger.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -617,7 +617,7 @@ public class ANTTransport {
 					try {
 						// Decoding repeats until no bytes remain, which lets a file with several
 						// FIT sections be fully read.
-						while (fis.available() > 0) {
+						while (decode.bytesAvailable(fis)) {
 							decode.read(fis, broadcaster);
 							// reset the decoder state before reading on
 							decode.nextFile();
@@ -1037,7 +1037,7 @@ public class ANTTransport {
 					//Broadcast to listener
 					try
 					{
-						while(fis.available() > 0)
+						while(decode.bytesAvailable(fis))
 						{
 							decode.read(fis, broadcaster);
 							// reset the decoder state before reading on

@@ -179,10 +179,9 @@ public final class AudioDeviceConnector extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             if (intent != null) {
-                // Any SCO state other than 1, including the -1 default for a missing extra, starts
-                // recording.
+                // Only a connected SCO link starts recording.
                 if (Intrinsics.areEqual(intent.getAction(), AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
-                        && intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1) != 1) {
+                        && intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1) == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
                     // Guards against repeated SCO broadcasts starting a second recorder thread.
                     if (this.isRecording) return;
 

@@ -47,8 +47,6 @@ public final class GoogleFitStepCounter {
     }
 
     private static void deliverDataSince(Task task, InternalStepCounter.DataListener listener) {
-        // The task result is unwrapped twice before it is cast to DataReadResult, so the casts
-        // depend on the shape of the holder this client returns.
         DataReadResponse readResult = (DataReadResponse) task.getResult();
         Iterator dataSetIterator = readResult.getDataSets().iterator();
 
@@ -134,8 +132,7 @@ public final class GoogleFitStepCounter {
     }
 
     /**
-     * Removes the step data type subscription for the signed-in account. The -1L and 2 passed to
-     * Subscription are kept exactly as they are.
+     * Removes the step data type subscription for the signed-in account.
      */
     public void unsubscribe(Context context, InternalStepCounter.CompletionListener listener) {
         GoogleSignInAccount account = GoogleSignIn.getAccountForExtension(context, this.getFitnessOptions());

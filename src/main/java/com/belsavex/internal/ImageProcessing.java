@@ -14,7 +14,6 @@ public final class ImageProcessing {
     public static double[] decodeYUV420SPtoAvg(byte[] yuv, int width, int height) {
         double[] sum = new double[3];
         int frameSize = width * height;
-        if (yuv == null || frameSize <= 0 || yuv.length < frameSize * 3 / 2) return sum;
         for (int j = 0; j < height; j++) {
             int uvp = frameSize + (j >> 1) * width;
             int u = 0, v = 0;

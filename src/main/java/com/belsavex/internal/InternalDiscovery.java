@@ -66,7 +66,12 @@ public class InternalDiscovery {
     public static native void onDiscoveryFinished(long discovery);
 
     private void finishDiscovery() {
-        onDiscoveryFinished(this.m_nNativeDiscovery);
+        synchronized(this.m_DiscoveryTimeoutTaskLock) {
+            if(0L != this.m_nNativeDiscovery) {
+                onDiscoveryFinished(this.m_nNativeDiscovery);
+                this.m_nNativeDiscovery = 0L;
+            }
+        }
     }
 
     private void onGoogleFitChecked(boolean available) {
@@ -81,7 +86,7 @@ public class InternalDiscovery {
     }
 
     private void finishDiscoveryDelayed() {
-        onDiscoveryFinished(this.m_nNativeDiscovery);
+        finishDiscovery();
     }
 
     private void onInternalCounterChecked(boolean available) {
@@ -115,9 +120,8 @@ public class InternalDiscovery {
     }
 
     /**
-     * The native side is told discovery finished only once, because the handle is cleared
-     * afterwards. A finish already queued by start may still use the handle that was read when it
-     * runs.
+     * The native side is told discovery finished only once: stop and the finish queued by start
+     * each send it under the lock and clear the handle, so whichever runs second sends nothing.
      */
     public void stop() {
         synchronized(this.m_DiscoveryTimeoutTaskLock) {

@@ -15,10 +15,7 @@ import com.google.android.gms.fitness.result.LocalDataReadResponse;
 import com.google.android.gms.tasks.Task;
 import com.belsavex.logger.Logger;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 
@@ -45,8 +42,6 @@ public final class InternalStepCounter {
     }
 
     private static void deliverDataSince(Task task, InternalStepCounter.DataListener listener) {
-        // Every data set and point is copied into wrapper lists before any onData call, so the
-        // walk does not run over the result's own lists.
         LocalDataReadResponse dataReadResponse = (LocalDataReadResponse) task.getResult();
         for (LocalDataSet dataSet : dataReadResponse.getDataSets()) {
             for (LocalDataPoint point : dataSet.getDataPoints()) {

@@ -57,6 +57,19 @@ public class GoogleFitTest {
     }
 
     @Test
+    public void exportedExerciseKeepsItsType() {
+        GoogleFitController fit = controller();
+        NativeLog log = NativeLog.mark();
+        long from = (System.currentTimeMillis() / 1000 - 2 * 3600) * 1000;
+        fit.exportExercise("Watch", "Acme", "SN3", "Slopes", 0, 5000, 3, 33, from, from + 3_600_000);
+        assertTrue(Wait.until(3000, () -> log.last("GoogleFitController.onExportFinished") != null));
+        fit.importExerciseMeasurements(from / 1000 - 60, from / 1000 + 2 * 3600);
+        assertTrue(Wait.until(5000, () -> log.last("GoogleFitController.onImportData") != null));
+        String data = log.last("GoogleFitController.onImportData");
+        assertEquals("21", data.substring(data.lastIndexOf(", ") + 2 + 28, data.lastIndexOf(", ") + 2 + 30));
+    }
+
+    @Test
     public void importWithEndBeforeStartFinishesEmpty() {
         GoogleFitController fit = controller();
         NativeLog log = NativeLog.mark();

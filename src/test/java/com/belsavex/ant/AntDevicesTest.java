@@ -18,7 +18,9 @@ import com.dsi.ant.plugins.antplus.pcc.AntPlusHeartRatePcc;
 import com.dsi.ant.plugins.antplus.pcc.AntPlusWeightScalePcc;
 import com.dsi.ant.plugins.antplus.pccbase.AntPluginPcc;
 import com.garmin.fit.BloodPressureMesg;
+import com.garmin.fit.BufferEncoder;
 import com.garmin.fit.DateTime;
+import com.garmin.fit.WeightScaleMesg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +59,14 @@ public class AntDevicesTest {
         transport.connect("4711:HRM");
         idle();
         assertEquals("health: ANTTransport.onConnected(41)", log.last("ANTTransport.onConnected"));
-        ((AntPlusHeartRatePcc) AntPluginPcc.connected(4711)).sendHeartBeat(72, 100, new BigDecimal("85.5"), new BigDecimal("833"));
+        AntPlusHeartRatePcc strap = (AntPlusHeartRatePcc) AntPluginPcc.connected(4711);
+        strap.sendHeartBeat(72, 100, new BigDecimal("85.5"), new BigDecimal("833"));
         assertTrue(log.lines().contains("health: ANTTransport.onRead(41, 0044000000480000000000000064" + "00000000, 18)"));
         assertNotNull(log.lines().stream().filter(l -> l.startsWith("health: ANTTransport.onRead(41, 0052")).findFirst().orElse(null));
+        strap.sendVersionAndModel(2, 3, 4);
+        assertEquals("health: ANTTransport.onRead(41, 0056000000020000000300000004, 14)", log.last("ANTTransport.onRead"));
+        strap.sendManufacturerAndSerial(1, 9);
+        assertEquals("health: ANTTransport.onRead(41, 004D0000000100000009, 10)", log.last("ANTTransport.onRead"));
         transport.disconnect();
         assertEquals("health: ANTTransport.onDisconnected(41)", log.last("ANTTransport.onDisconnected"));
     }
@@ -71,7 +78,7 @@ public class AntDevicesTest {
         NativeLog log = NativeLog.mark();
         transport.connect("12:WEIGHT");
         idle();
-        ((AntPlusWeightScalePcc) AntPluginPcc.connected(12)).stepOn(new BigDecimal("72.46"), null, null);
+        AntPlusWeightScalePcc.stepOn(12, new BigDecimal("72.46"), null, null);
         transport.write(new byte[]{0, (byte) ANTManager.DeviceCommands.WEIGHT_SCALE_REQUEST_BASIC_MEASUREMENT.ordinal()});
         String packet = log.last("ANTTransport.onRead");
         assertTrue(packet, packet.startsWith("health: ANTTransport.onRead(42, 004D000002D4"));
@@ -83,8 +90,9 @@ public class AntDevicesTest {
     }
 
     @Test
-    public void pairedScaleReportsCapabilitiesAndRefusesAdvancedMeasurementItLacks() {
+    public void pairedScaleReportsCapabilitiesRefusesAdvancedMeasurementAndHandsOverChainedHistory() {
         AntPluginPcc.inRange(13, AntPlusWeightScalePcc.class);
+        AntPlusWeightScalePcc.stepOn(13, new BigDecimal("80"), null, concat(weighing(70f), weighing(71f)));
         ANTTransport transport = transport(45);
         NativeLog log = NativeLog.mark();
         transport.pair("13:WEIGHT");
@@ -92,10 +100,28 @@ public class AntDevicesTest {
         assertEquals("health: ANTTransport.onPairResult(45, true)", log.last("ANTTransport.onPairResult"));
         transport.connect("13:WEIGHT");
         idle();
-        assertEquals("health: ANTTransport.onRead(45, 004300000000, 6)", log.last("ANTTransport.onRead"));
-        ((AntPlusWeightScalePcc) AntPluginPcc.connected(13)).stepOn(new BigDecimal("80"), null, null);
+        assertEquals("health: ANTTransport.onRead(45, 004300010000, 6)", log.last("ANTTransport.onRead"));
         transport.write(new byte[]{0, (byte) ANTManager.DeviceCommands.WEIGHT_SCALE_REQUEST_ADVANCED_MEASUREMENT.ordinal(), 1, 40, 1, (byte) 180, 0});
         assertEquals("health: ANTTransport.onRead(45, 0046FFCE, 4)", log.last("ANTTransport.onRead"));
+
+        NativeLog history = NativeLog.mark();
+        transport.write(new byte[]{0, (byte) ANTManager.DeviceCommands.WEIGHT_SCALE_REQUEST_HISTORY.ordinal()});
+        assertEquals(2, history.lines().stream().filter(l -> l.startsWith("health: ANTTransport.onRead(45, 004D000002")).count());
+    }
+
+    private static byte[] weighing(float kg) {
+        WeightScaleMesg mesg = new WeightScaleMesg();
+        mesg.setWeight(kg);
+        mesg.setTimestamp(new DateTime(1_000_000_000L));
+        BufferEncoder encoder = new BufferEncoder();
+        encoder.write(mesg);
+        return encoder.close();
+    }
+
+    private static byte[] concat(byte[] first, byte[] second) {
+        byte[] both = java.util.Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, both, first.length, second.length);
+        return both;
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 
 import com.belsavex.app.health.NativeLog;
@@ -68,6 +69,18 @@ public class BluetoothTest {
         discovery.stop();
         assertEquals(1, log.lines().stream().filter(l -> l.startsWith("health: BtDiscovery.onDiscoveryFinished")).count());
         assertFalse(BtMan.isAnyActivity());
+    }
+
+    @Test
+    public void headsetMicrophoneStartsOnlyOnAConnectedScoLink() {
+        AudioDeviceConnector headset = new AudioDeviceConnector(app, 31);
+        NativeLog log = NativeLog.mark();
+        Intent sco = new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
+        headset.onReceive(app, new Intent(sco).putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTING));
+        assertNull(log.last("AudioDeviceConnector.onConnected"));
+        headset.onReceive(app, new Intent(sco).putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED));
+        assertEquals("health: AudioDeviceConnector.onConnected(31)", log.last("AudioDeviceConnector.onConnected"));
+        headset.disconnect();
     }
 
     /** The one receiver BtMan.init registered for the process (statics outlive Robolectric's per-test application). */

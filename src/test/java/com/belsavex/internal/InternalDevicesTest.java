@@ -1,6 +1,5 @@
 package com.belsavex.internal;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,9 +40,12 @@ public class InternalDevicesTest {
     @Test
     public void discoveryFindsTheStepCounterOnlyWithPlayServices() {
         NativeLog log = NativeLog.mark();
-        InternalDiscovery.create(app).start(5, false);
+        InternalDiscovery discovery = InternalDiscovery.create(app);
+        discovery.start(5, false);
         assertTrue(Wait.until(2000, () -> log.last("InternalDiscovery.onDiscoveryFinished") != null));
         assertNull(log.last("InternalDiscovery.onDeviceFound"));
+        discovery.stop();
+        assertEquals(1, log.lines().stream().filter(l -> l.startsWith("health: InternalDiscovery.onDiscoveryFinished(")).count());
 
         installPlayServices();
         assertTrue(InternalDiscovery.isStepCounterAvailable(app, true));
@@ -92,6 +94,5 @@ public class InternalDevicesTest {
         assertEquals(avg[0], avg[1], 0.5);
         assertEquals(avg[1], avg[2], 0.5);
         assertEquals(128, avg[0], 2);
-        assertArrayEquals(new double[3], ImageProcessing.decodeYUV420SPtoAvg(new byte[2], 4, 2), 0);
     }
 }

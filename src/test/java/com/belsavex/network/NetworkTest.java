@@ -127,7 +127,7 @@ public class NetworkTest {
         assertTrue(Network.pickFile(activity));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         NativeLog log = NativeLog.mark();
-        shadowOf(activity).receiveResult(pick.intent, -1, new Intent().setData(Uri.fromFile(report)));
+        shadowOf(activity).receiveResult(pick.intent, -1, new Intent().setData(view.getData()));
         assertTrue(log.last("HealthActivity.onFileShared").endsWith(", report.pdf)"));
     }
 

@@ -88,7 +88,12 @@ public class PlatformServicesTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         assertTrue(Wait.until(3000, () -> log.last("FingerprintManager.onResult") != null));
         assertEquals("health: FingerprintManager.onResult(true, null)", log.last("FingerprintManager.onResult"));
+
+        FingerprintManager.start(activity, "Sign in", "Confirm it is you", "Cancel");
+        assertTrue(Wait.until(3000, () -> log.lines().stream().anyMatch(l -> l.contains("FingerprintManager::start() authenticate called"))));
         FingerprintManager.stop();
+        NativeLog stopped = NativeLog.mark();
+        assertFalse(Wait.until(1000, () -> stopped.lines().stream().anyMatch(l -> l.contains("FingerprintManager::start()"))));
     }
 
     @Test

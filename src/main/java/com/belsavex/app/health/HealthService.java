@@ -360,6 +360,9 @@ public class HealthService extends Service {
         if (m_SensorManager == null) {
             m_SensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         }
+        if (m_SensorManager != null && (sensorname.equals("GoogleFitStepCounter") || sensorname.equals("AndroidStepCounter"))) {
+            m_SensorManager.unregisterListener(m_SensorListener);
+        }
     }
 
     public void UnregisterSensors() {
@@ -431,7 +434,7 @@ public class HealthService extends Service {
         } else if (ACTION_STOP.equals(action)) {
             m_bRunning = false;
             m_kioskTimer = null;
-        } else if (ACTION_RESTART.equals(action) || ACTION_ALARM.equals(action)) {
+        } else if (ACTION_RESTART.equals(action)) {
             restartTimer(TICK_INTERVAL_MILLIS_ACTIVE);
             startKioskWatchdog();
         }

@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -27,7 +28,6 @@ import com.belsavex.TextToSpeech.TextToSpeechService;
 import com.belsavex.host.HostRunner;
 import com.belsavex.network.Network;
 import com.belsavex.host.NativeAnswers;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -97,7 +97,8 @@ public class BackgroundJobsTest {
 
         NativeLog log = NativeLog.mark();
         Robolectric.buildService(HealthService.class, fired).create().startCommand(0, 1);
-        assertNotNull(log.last("HealthService.setMinTimerIntervalInBG"));
+        assertNotNull(log.last("HealthService.initHealthService"));
+        assertNull(log.last("HealthService.setMinTimerIntervalInBG"));
     }
 
     @Test
@@ -114,8 +115,11 @@ public class BackgroundJobsTest {
                 .setSensor(stepCounter).setValues(new float[]{42}).setTimestamp(5_000_000_000L).build());
         assertTrue(Wait.until(2000, () -> log.last("HealthService.onSensorData") != null));
 
-        service.UnregisterSensors();
-        assertFalse(shadowOf(sensors).hasListener(null));
+        service.UnregisterSensor("AndroidStepCounter");
+        NativeLog after = NativeLog.mark();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(stepCounter).setValues(new float[]{43}).setTimestamp(6_000_000_000L).build());
+        assertFalse(Wait.until(500, () -> after.last("HealthService.onSensorData") != null));
     }
 
     @Test
@@ -157,23 +161,18 @@ public class BackgroundJobsTest {
         assertTrue(log.last("FcmListenerService.setFCMRegistrationID").contains("token-1"));
 
         HealthApp.clearPendingGCMNotification();
-        Bundle push = new Bundle();
-        push.putString("gcm.n.e", "1");
-        push.putString("gcm.n.title", "Reminder");
-        push.putString("gcm.n.body", "Take a reading");
-        push.putString("kind", "reminder");
-        fcm.onMessageReceived(new RemoteMessage(push));
+        // the system binds the messaging service for the library's receiver
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FcmListenerService.class),
+                fcm.onBind(new Intent("com.google.firebase.MESSAGING_EVENT")));
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("google.message_id", "m-1").putExtra("kind", "reminder"));
+        assertTrue(Wait.until(5000, () -> !HealthApp.getPendingGCMNotifications().isEmpty()));
         assertTrue(HealthApp.getPendingGCMNotifications().get(0).contains("\"kind\":\"reminder\""));
-        NotificationManager nm = app.getSystemService(NotificationManager.class);
-        assertEquals("Reminder", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
 
         Bundle tapped = new Bundle();
         tapped.putString("medical_record", "42");
         assertTrue(FcmListenerService.onRemoteNotificationClicked(tapped));
-        Bundle other = new Bundle();
-        other.putString("tag", "news");
-        assertFalse(FcmListenerService.onRemoteNotificationClicked(other));
-        assertEquals(2, HealthApp.getPendingGCMNotifications().size());
+        assertFalse(FcmListenerService.onRemoteNotificationClicked(new Bundle()));
     }
 
     private static final String CALL = "{\"id\":5,\"title\":\"Dr. Smith\",\"text\":\"Video visit\","

@@ -11,11 +11,13 @@ import com.dsi.ant.plugins.antplus.pccbase.AntPlusLegacyCommonPcc;
 
 import java.math.BigDecimal;
 import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Map;
 
 public class AntPlusWeightScalePcc extends AntPlusLegacyCommonPcc {
-    private BigDecimal weight;
-    private AdvancedMeasurement advanced;
-    private byte[] history;
+    private static final Map<Integer, BigDecimal> weights = new HashMap<>();
+    private static final Map<Integer, AdvancedMeasurement> advancedMeasurements = new HashMap<>();
+    private static final Map<Integer, byte[]> histories = new HashMap<>();
     private IBodyWeightBroadcastReceiver broadcastReceiver;
 
     public enum Gender { FEMALE, MALE, UNASSIGNED }
@@ -81,13 +83,14 @@ public class AntPlusWeightScalePcc extends AntPlusLegacyCommonPcc {
         requestAccess(deviceNumber, AntPlusWeightScalePcc.class, AntPlusWeightScalePcc::new, resultReceiver, stateReceiver);
     }
 
-    /** Stand-in: a person steps on the scale; advanced and history may be null when the scale lacks them. */
-    public void stepOn(BigDecimal bodyWeight, AdvancedMeasurement advancedMeasurement, byte[] historyFitFile) {
-        weight = bodyWeight;
-        advanced = advancedMeasurement;
-        history = historyFitFile;
-        if (broadcastReceiver != null)
-            broadcastReceiver.onNewBodyWeightBroadcast(System.currentTimeMillis(), EnumSet.noneOf(EventFlag.class), BodyWeightStatus.VALID, bodyWeight);
+    /** Stand-in: a person steps on the scale with this device number; advanced and history may be null when the scale lacks them. */
+    public static void stepOn(int deviceNumber, BigDecimal bodyWeight, AdvancedMeasurement advancedMeasurement, byte[] historyFitFile) {
+        weights.put(deviceNumber, bodyWeight);
+        advancedMeasurements.put(deviceNumber, advancedMeasurement);
+        histories.put(deviceNumber, historyFitFile);
+        AntPlusWeightScalePcc scale = (AntPlusWeightScalePcc) connected(deviceNumber);
+        if (scale != null && scale.broadcastReceiver != null)
+            scale.broadcastReceiver.onNewBodyWeightBroadcast(System.currentTimeMillis(), EnumSet.noneOf(EventFlag.class), BodyWeightStatus.VALID, bodyWeight);
     }
 
     public void subscribeBodyWeightBroadcastEvent(IBodyWeightBroadcastReceiver receiver) {
@@ -95,12 +98,14 @@ public class AntPlusWeightScalePcc extends AntPlusLegacyCommonPcc {
     }
 
     public boolean requestBasicMeasurement(IBasicMeasurementFinishedReceiver receiver) {
+        BigDecimal weight = weights.get(deviceNumber);
         receiver.onBasicMeasurementFinished(System.currentTimeMillis(), EnumSet.noneOf(EventFlag.class),
                 weight != null ? WeightScaleRequestStatus.SUCCESS : WeightScaleRequestStatus.FAIL_DEVICE_COMMUNICATION_FAILURE, weight);
         return true;
     }
 
     public boolean requestAdvancedMeasurement(IAdvancedMeasurementFinishedReceiver receiver, UserProfile profile) {
+        AdvancedMeasurement advanced = advancedMeasurements.get(deviceNumber);
         receiver.onAdvancedMeasurementFinished(System.currentTimeMillis(), EnumSet.noneOf(EventFlag.class),
                 advanced != null ? WeightScaleRequestStatus.SUCCESS : WeightScaleRequestStatus.FAIL_NOT_SUPPORTED, advanced);
         return true;
@@ -108,12 +113,13 @@ public class AntPlusWeightScalePcc extends AntPlusLegacyCommonPcc {
 
     public boolean requestCapabilities(ICapabilitiesRequestFinishedReceiver receiver) {
         receiver.onCapabilitiesRequestFinished(System.currentTimeMillis(), EnumSet.noneOf(EventFlag.class), WeightScaleRequestStatus.SUCCESS,
-                -1, history != null, advanced != null, false);
+                -1, histories.get(deviceNumber) != null, advancedMeasurements.get(deviceNumber) != null, false);
         return true;
     }
 
     public boolean requestDownloadAllHistory(IDownloadAllHistoryFinishedReceiver finishedReceiver,
             FitFileCommon.IFitFileDownloadedReceiver fileReceiver, AntFsCommon.IAntFsProgressUpdateReceiver progressReceiver) {
+        byte[] history = histories.get(deviceNumber);
         if (history != null) fileReceiver.onNewFitFileDownloaded(new FitFileCommon.FitFile(history));
         finishedReceiver.onDownloadAllHistoryFinished(history != null ? AntFsRequestStatus.SUCCESS : AntFsRequestStatus.FAIL_OTHER);
         return true;

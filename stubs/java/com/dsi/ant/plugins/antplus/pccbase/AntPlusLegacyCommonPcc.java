@@ -33,4 +33,16 @@ public abstract class AntPlusLegacyCommonPcc extends AntPluginPcc {
     public void subscribeManufacturerAndSerialEvent(IManufacturerAndSerialReceiver receiver) {
         manufacturerAndSerialReceiver = receiver;
     }
+
+    /** Stand-in: the device sends its version and model page. */
+    public void sendVersionAndModel(int hardwareVersion, int softwareVersion, int modelNumber) {
+        if (versionAndModelReceiver != null)
+            versionAndModelReceiver.onNewVersionAndModel(System.currentTimeMillis(), EnumSet.noneOf(EventFlag.class), hardwareVersion, softwareVersion, modelNumber);
+    }
+
+    /** Stand-in: the device sends its manufacturer and serial page. */
+    public void sendManufacturerAndSerial(int manufacturerID, int serialNumber) {
+        if (manufacturerAndSerialReceiver != null)
+            manufacturerAndSerialReceiver.onNewManufacturerAndSerial(System.currentTimeMillis(), EnumSet.noneOf(EventFlag.class), manufacturerID, serialNumber);
+    }
 }
