@@ -1,7 +1,7 @@
 /*
  * Host stand-in on Robolectric's side for the platform's Health Connect service, which Robolectric does not
  * register: install() makes "healthconnect" a system service; records are kept in memory, written with the
- * calling app as their origin, and reads and deletes answer from them; like the service, it refuses an app
+ * calling app as their origin, and reads, aggregates and deletes answer from them; like the service, it refuses an app
  * that lacks the health permission for the record type (read, or write for inserts and deletes). insertAs()
  * lets a run or test write records as another app on the phone.
  */
@@ -9,6 +9,9 @@ package com.belsavex.host;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.health.connect.AggregateRecordsRequest;
+import android.health.connect.AggregateRecordsResponse;
+import android.health.connect.AggregateResult;
 import android.health.connect.HealthConnectException;
 import android.health.connect.HealthConnectManager;
 import android.health.connect.InsertRecordsResponse;
@@ -17,23 +20,32 @@ import android.health.connect.ReadRecordsRequestUsingFilters;
 import android.health.connect.ReadRecordsResponse;
 import android.health.connect.TimeInstantRangeFilter;
 import android.health.connect.TimeRangeFilter;
+import android.health.connect.datatypes.ActiveCaloriesBurnedRecord;
+import android.health.connect.datatypes.AggregationType;
 import android.health.connect.datatypes.DataOrigin;
+import android.health.connect.datatypes.DistanceRecord;
+import android.health.connect.datatypes.FloorsClimbedRecord;
 import android.health.connect.datatypes.InstantRecord;
 import android.health.connect.datatypes.IntervalRecord;
 import android.health.connect.datatypes.Metadata;
 import android.health.connect.datatypes.Record;
+import android.health.connect.datatypes.StepsRecord;
+import android.health.connect.datatypes.units.Energy;
+import android.health.connect.datatypes.units.Length;
 import android.os.OutcomeReceiver;
 
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executor;
+import java.util.function.Function;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 
@@ -41,15 +53,11 @@ import org.robolectric.shadows.ShadowContextImpl;
 public class ShadowHealthConnectManager {
     private static final List<Record> records = new ArrayList<>();
 
-    @Resetter
-    public static void reset() {
+    /** The device has the Health Connect service, with no records yet. */
+    public static void install(Context context) {
         synchronized (records) {
             records.clear();
         }
-    }
-
-    /** The device has the Health Connect service. */
-    public static void install(Context context) {
         Context base = context;
         while (base instanceof ContextWrapper) base = ((ContextWrapper) base).getBaseContext();
         ((ShadowContextImpl) Shadow.extract(base)).setSystemService("healthconnect", Shadow.newInstanceOf(HealthConnectManager.class));
@@ -154,6 +162,43 @@ public class ShadowHealthConnectManager {
             }
         }
         executor.execute(() -> callback.onResult(new ReadRecordsResponse<>(found, -1)));
+    }
+
+    /** The record type and the value of one record that each summed metric adds up. */
+    private static final Map<AggregationType<?>, Map.Entry<Class<? extends Record>, Function<Record, Double>>> SUMS = Map.of(
+            StepsRecord.STEPS_COUNT_TOTAL, Map.entry(StepsRecord.class, r -> (double) ((StepsRecord) r).getCount()),
+            DistanceRecord.DISTANCE_TOTAL, Map.entry(DistanceRecord.class, r -> ((DistanceRecord) r).getDistance().getInMeters()),
+            ActiveCaloriesBurnedRecord.ACTIVE_CALORIES_TOTAL, Map.entry(ActiveCaloriesBurnedRecord.class, r -> ((ActiveCaloriesBurnedRecord) r).getEnergy().getInCalories()),
+            FloorsClimbedRecord.FLOORS_CLIMBED_TOTAL, Map.entry(FloorsClimbedRecord.class, r -> ((FloorsClimbedRecord) r).getFloors()));
+
+    @Implementation
+    protected <T> void aggregate(AggregateRecordsRequest<T> request, Executor executor,
+            OutcomeReceiver<AggregateRecordsResponse<T>, HealthConnectException> callback) {
+        Map<Integer, AggregateResult<?>> results = new HashMap<>();
+        for (AggregationType<T> metric : request.getAggregationTypes()) {
+            Map.Entry<Class<? extends Record>, Function<Record, Double>> sum = SUMS.get(metric);
+            HealthConnectException refused = refusal(sum.getKey(), false);
+            if (refused != null) {
+                executor.execute(() -> callback.onError(refused));
+                return;
+            }
+            double total = 0;
+            List<String> origins = new ArrayList<>();
+            synchronized (records) {
+                for (Record record : records) {
+                    if (!sum.getKey().isInstance(record) || !inRange(record, request.getTimeRangeFilter())) continue;
+                    if (!request.getDataOriginsFilters().isEmpty() && !request.getDataOriginsFilters().contains(record.getMetadata().getDataOrigin())) continue;
+                    total += sum.getValue().apply(record);
+                    origins.add(record.getMetadata().getDataOrigin().getPackageName());
+                }
+            }
+            if (origins.isEmpty()) continue;
+            Class<?> type = metric.getAggregateResultClass();
+            Object value = type == Long.class ? (Object) (long) total : type == Length.class ? Length.fromMeters(total)
+                    : type == Energy.class ? Energy.fromCalories(total) : (Object) total;
+            results.put(metric.getAggregationTypeIdentifier(), new AggregateResult<>(value).setDataOrigins(origins));
+        }
+        executor.execute(() -> callback.onResult(new AggregateRecordsResponse<>(results)));
     }
 
     @Implementation

@@ -2040,20 +2040,20 @@ class HealthConnectController private constructor() {
 
         private fun isPermissionsException(e: Exception): Boolean {
             // HealthConnectException exists from API 34, so the version check comes before the
-            // type check.
-            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && e is HealthConnectException && e.errorCode == 5
+            // type check. The client throws its own exception with the platform one as the cause.
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && (e.cause as? HealthConnectException)?.errorCode == 5
         }
 
         private fun isQuotaException(e: Exception): Boolean {
             val sdk = Build.VERSION.SDK_INT
-            if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && e is HealthConnectException) {
-                Logger.str("HealthConnect Exception: " + e.errorCode)
+            if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && e.cause is HealthConnectException) {
+                Logger.str("HealthConnect Exception: " + (e.cause as HealthConnectException).errorCode)
             }
             // Quota is recognised by either of two message texts, or by error code 7 on API 34 and
             // up.
             return e.message?.contains("Rate limited request quota has been exceeded") == true
                     || e.message?.contains("API call quota exceeded") == true
-                    || (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && e is HealthConnectException && e.errorCode == 7)
+                    || (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && (e.cause as? HealthConnectException)?.errorCode == 7)
         }
 
         /**

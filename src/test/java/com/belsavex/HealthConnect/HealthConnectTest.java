@@ -56,9 +56,8 @@ public class HealthConnectTest {
         assertEquals("health: HealthConnectController.onHasPermissionResult(32, 6, true, false)", log.last("HealthConnectController.onHasPermissionResult"));
         long at = (System.currentTimeMillis() / 1000 - 3600) * 1000;
         hc.importWeightMeasurements(at / 1000 - 60, at / 1000 + 60);
-        assertTrue(Wait.until(3000, () -> log.last("HealthConnectController.onImportFinished") != null));
-        assertTrue(log.last("HealthConnectController.onImportFinished"), log.last("HealthConnectController.onImportFinished")
-                .startsWith("health: HealthConnectController.onImportFinished(32, 6, false, "));
+        assertTrue(Wait.until(3000, () -> log.last("HealthConnectController.onImportPermissionError") != null));
+        assertTrue(log.last("HealthConnectController.onImportPermissionError").startsWith("health: HealthConnectController.onImportPermissionError(32, 6, "));
         String[] weightTypes = {"WEIGHT", "BASAL_METABOLIC_RATE", "BODY_FAT", "LEAN_BODY_MASS", "BONE_MASS", "BODY_WATER_MASS"};
         for (String type : weightTypes)
             ShadowHealthConnectManager.grant(app, "android.permission.health.READ_" + type, "android.permission.health.WRITE_" + type);
@@ -83,5 +82,23 @@ public class HealthConnectTest {
         hc.deleteMeasurement("dev-1", 6, at - 1000, at + 1000);
         assertTrue(Wait.until(3000, () -> log.last("HealthConnectController.onDeleteResult") != null));
         assertEquals("health: HealthConnectController.onDeleteResult(32, dev-1, true)", log.last("HealthConnectController.onDeleteResult"));
+    }
+
+    @Test
+    public void activityTotalsOfTheDayAreImported() {
+        ShadowHealthConnectManager.install(app);
+        HealthConnectController hc = controller(33);
+        long now = System.currentTimeMillis() / 1000;
+        for (String type : new String[]{"STEPS", "DISTANCE", "ACTIVE_CALORIES_BURNED", "FLOORS_CLIMBED"})
+            ShadowHealthConnectManager.grant(app, "android.permission.health.READ_" + type);
+        Instant end = Instant.now();
+        ShadowHealthConnectManager.insertAs("com.example.walker", new android.health.connect.datatypes.StepsRecord.Builder(
+                new android.health.connect.datatypes.Metadata.Builder().build(), end.minusMillis(1), end, 1234).build());
+        NativeLog log = NativeLog.mark();
+        hc.importActivityMeasurements(now, now);
+        assertTrue(Wait.until(3000, () -> log.last("HealthConnectController.onImportFinished") != null));
+        assertEquals("health: HealthConnectController.onImportFinished(33, 15, true, null)", log.last("HealthConnectController.onImportFinished"));
+        String data = log.last("HealthConnectController.onImportData");
+        assertEquals("D2040000", data.substring(data.lastIndexOf(", ") + 2 + 18, data.lastIndexOf(", ") + 2 + 26));
     }
 }

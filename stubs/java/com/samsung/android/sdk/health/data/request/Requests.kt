@@ -1,6 +1,8 @@
 /* Stand-in for the Samsung Health Data SDK (not served): only the members SHealthController calls. */
 package com.samsung.android.sdk.health.data.request
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.samsung.android.sdk.health.data.data.Field
 import com.samsung.android.sdk.health.data.data.HealthDataPoint
 import com.samsung.android.sdk.health.data.data.entries.BloodGlucose
@@ -13,12 +15,16 @@ import java.time.Instant
 import java.time.LocalDateTime
 
 /** A kind of health data; the store keeps points per type. */
-open class DataType internal constructor(val name: String) {
+open class DataType internal constructor(val name: String) : Parcelable {
     val readDataRequestBuilder: ReadDataRequest.DualTimeBuilder<HealthDataPoint> get() = ReadDataRequest.DualTimeBuilder(this)
     val insertDataRequestBuilder: InsertDataRequest.BasicBuilder<HealthDataPoint> get() = InsertDataRequest.BasicBuilder(this)
     val deleteDataRequestBuilder: DeleteDataRequest.BasicBuilder get() = DeleteDataRequest.BasicBuilder(this)
 
     override fun toString() = name
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(name)
 
     class HeartRateType internal constructor() : DataType("HeartRate") {
         companion object {

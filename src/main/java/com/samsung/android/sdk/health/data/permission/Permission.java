@@ -7,8 +7,8 @@ import com.samsung.android.sdk.health.data.request.DataType;
 
 import java.util.Objects;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.ThreadUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a data type with an access type; parcelled as the data type followed by the access type
@@ -67,7 +67,7 @@ public final class Permission implements Parcelable {
         }
         if (other != null && Permission.class.equals(other.getClass())) {
             Permission permission = (Permission) other;
-            if (ThreadUtils.areEqual(this.dataType.getName(), permission.dataType.getName()) && this.accessType == permission.accessType) {
+            if (Intrinsics.areEqual(this.dataType.getName(), permission.dataType.getName()) && this.accessType == permission.accessType) {
                 return true;
             }
         }
