@@ -17,6 +17,7 @@ public final class FingerprintManager$Companion$start$2 extends BiometricPrompt.
     final String $cancelText;
     final String $description;
     final String $title;
+    private static volatile FingerprintManager$Companion$start$2 current;
 
     @Override
     public void onAuthenticationFailed() {
@@ -28,6 +29,7 @@ public final class FingerprintManager$Companion$start$2 extends BiometricPrompt.
         this.$title = title;
         this.$description = description;
         this.$cancelText = cancelText;
+        current = this;
     }
 
     private static final void restartOnUi(FragmentActivity fragmentActivity, String title, String description, String cancelText) {
@@ -45,7 +47,7 @@ public final class FingerprintManager$Companion$start$2 extends BiometricPrompt.
         FragmentActivity fragmentActivity = this.$activity;
         // Error 5 (canceled): show the prompt again, unless stop() cancelled it (and cleared the prompt)
         if (errorCode == 5) {
-            if (FingerprintManager.biometricPrompt != null) fragmentActivity.runOnUiThread(() -> restartOnUi(fragmentActivity, this.$title, this.$description, this.$cancelText));
+            if (FingerprintManager.biometricPrompt != null && current == this) fragmentActivity.runOnUiThread(() -> restartOnUi(fragmentActivity, this.$title, this.$description, this.$cancelText));
             return;
         }
         // Other errors are shown as a short toast and reported to native code with the error text.
