@@ -330,9 +330,9 @@ class GoogleFitController private constructor() {
             3 -> 4
             else -> 0
         }
-        // Context code 5 is written to the sleep-relation field as 2.
+        // Context code 5 is written to the sleep-relation field as the on-waking value.
         val iAfterWakingInGoogleFit: Int =
-            if (iContext == 5) 2 else 0
+            if (iContext == 5) HealthFields.TEMPORAL_RELATION_TO_SLEEP_ON_WAKING else 0
         // Context code 4 is written as 4 into Field.FIELD_MEAL_TYPE rather than into the sleep-relation field.
         // Import reads it back from Field.FIELD_MEAL_TYPE.
         val iBeforeSleepInGoogleFit: Int =
@@ -522,9 +522,9 @@ class GoogleFitController private constructor() {
         exportSet(variationDataSource) { point: DataPoint.Builder ->
             point
                 .setTimeInterval(lTimestamp, lIntervalMs, TimeUnit.MILLISECONDS)
-                .setField(HealthFields.FIELD_OXYGEN_SATURATION_MIN, fAverageSaturation)
-                .setField(HealthFields.FIELD_OXYGEN_SATURATION_MAX, fMinimumSaturation)
-                .setField(HealthFields.FIELD_OXYGEN_SATURATION_AVERAGE, fAverageBvp)
+                .setField(HealthFields.FIELD_OXYGEN_SATURATION_MIN, fMinimumSaturation)
+                .setField(HealthFields.FIELD_OXYGEN_SATURATION_MAX, fAverageSaturation)
+                .setField(HealthFields.FIELD_OXYGEN_SATURATION_AVERAGE, fAverageSaturation)
                 .setField(HealthFields.FIELD_SUPPLEMENTAL_OXYGEN_FLOW_RATE_AVERAGE, 0.0f)
                 .setField(HealthFields.FIELD_SUPPLEMENTAL_OXYGEN_FLOW_RATE_MIN, 0.0f)
                 .setField(HealthFields.FIELD_SUPPLEMENTAL_OXYGEN_FLOW_RATE_MAX, 0.0f)
@@ -532,13 +532,13 @@ class GoogleFitController private constructor() {
         exportSet(saturationDataSource) { point: DataPoint.Builder ->
             point
                 .setTimeInterval(lTimestamp, lIntervalMs, TimeUnit.MILLISECONDS)
-                .setField(HealthFields.FIELD_OXYGEN_SATURATION, fAverageBvp)
+                .setField(HealthFields.FIELD_OXYGEN_SATURATION, fAverageSaturation)
                 .setField(HealthFields.FIELD_SUPPLEMENTAL_OXYGEN_FLOW_RATE, 0.0f)
         }
         exportSet(bvpDataSource) { point: DataPoint.Builder ->
             point
                 .setTimeInterval(lTimestamp, lIntervalMs, TimeUnit.MILLISECONDS)
-                .setField(Field.FIELD_BPM, fStdDevBvp)
+                .setField(Field.FIELD_BPM, fAverageBvp)
         }
     }
 
@@ -704,10 +704,18 @@ class GoogleFitController private constructor() {
 
                         // the request ends at midnight, today's totals are read separately
                         if (lTimestampTo == calendar.timeInMillis) {
-                            // These are suspend calls. An exception from either one ends this
-                            // coroutine before completion is reported.
-                            val iDailySteps = getDailySteps(account, context)
-                            val iDailyDistance = getDailyDistance(account, context)
+                            // These are suspend calls. An exception from either one is reported
+                            // as a failed import.
+                            var iDailySteps = 0
+                            var iDailyDistance = 0
+                            try {
+                                iDailySteps = getDailySteps(account, context)
+                                iDailyDistance = getDailyDistance(account, context)
+                            } catch (e: Exception) {
+                                if (currentIndex == importIndex)
+                                    onImportFinished(mListenerPtr, RDT_ACTIVITY, false, e.localizedMessage)
+                                return@launch
+                            }
                             if (iDailySteps > 0 || iDailyDistance > 0)
                                 // Today's totals carry no device info, and their time is midnight,
                                 // which is the end of the range.
@@ -1411,10 +1419,10 @@ class GoogleFitController private constructor() {
         }
 
         val builder: DataSet.Builder = DataSet.builder(dataSource)
-        // Every part's first point starts at offset 0, meaning at lTimestamp itself. iPart*1000
-        // must be a valid index, or this throws.
+        // The first part's first point starts at offset 0, meaning at lTimestamp itself; later
+        // parts start at the previous offset. iPart*1000 must be a valid index, or this throws.
         var iIndex: Int = iPart * 1000
-        builder.add(buildPoint(0L, timestamps[iIndex], values[iIndex]))
+        builder.add(buildPoint(if (iIndex > 0) timestamps[iIndex - 1] else 0L, timestamps[iIndex], values[iIndex]))
         val iEnd: Int = min(timestamps.size, (iPart + 1) * 1000)
         iIndex++
         while (iIndex < iEnd) {
@@ -1521,7 +1529,13 @@ class GoogleFitController private constructor() {
                                 if (currentIndex != importIndex) return@launch
                                 // The buffer must be at least 7 bytes long, or writeTime leaves
                                 // the time unwritten.
-                                val buffer = importMethod(dataPoint)
+                                val buffer = try {
+                                    importMethod(dataPoint)
+                                } catch (e: Exception) {
+                                    if (currentIndex == importIndex)
+                                        onImportFinished(mListenerPtr, readingType, false, e.localizedMessage)
+                                    return@launch
+                                }
                                 // The time is written after the buffer is created and before the
                                 // field values, so field writers must not touch bytes 0–6.
                                 writeTime(buffer, dataPoint, false)
@@ -1601,7 +1615,7 @@ class GoogleFitController private constructor() {
                 else -> 0
             }.toByte()
         } else if (field == HealthFields.FIELD_TEMPORAL_RELATION_TO_SLEEP) {
-            buffer[10] = (if (value.asInt() == 2) 1 else 0).toByte()
+            buffer[10] = (if (value.asInt() == HealthFields.TEMPORAL_RELATION_TO_SLEEP_ON_WAKING) 1 else 0).toByte()
         } else if (field == HealthFields.FIELD_BLOOD_GLUCOSE_SPECIMEN_SOURCE) {
             buffer[11] = when (value.asInt()) {
                 2 -> 1

@@ -10,11 +10,20 @@ import com.belsavex.app.health.HealthActivity;
 import com.belsavex.app.health.NativeLog;
 import com.belsavex.app.health.Wait;
 import com.belsavex.host.HostRunner;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.request.DataReadRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(HostRunner.class)
 public class GoogleFitTest {
@@ -67,6 +76,44 @@ public class GoogleFitTest {
         assertTrue(Wait.until(5000, () -> log.last("GoogleFitController.onImportData") != null));
         String data = log.last("GoogleFitController.onImportData");
         assertEquals("21", data.substring(data.lastIndexOf(", ") + 2 + 28, data.lastIndexOf(", ") + 2 + 30));
+    }
+
+    @Test
+    public void statisticOximetryKeepsSaturationAndPulseApart() {
+        GoogleFitController fit = controller();
+        NativeLog log = NativeLog.mark();
+        long at = (System.currentTimeMillis() / 1000 - 3600) * 1000;
+        fit.exportStatisticOximetryMeasurement("Oxi", "Acme", "SN4", at, at + 60_000, 97f, 92f, 70f, 3f);
+        assertTrue(Wait.until(3000, () -> log.lines().stream().filter(l -> l.startsWith("health: GoogleFitController.onExportFinished(11, true")).count() == 3));
+        fit.importOxygenMeasurements(at / 1000 - 60, at / 1000 + 120);
+        assertTrue(Wait.until(5000, () -> log.last("GoogleFitController.onImportFinished") != null));
+        assertTrue(log.last("GoogleFitController.onImportData"), log.last("GoogleFitController.onImportData").endsWith("61)"));
+        NativeLog pulse = NativeLog.mark();
+        fit.importHeartRateMeasurements(at / 1000 - 60, at / 1000 + 120);
+        assertTrue(Wait.until(5000, () -> pulse.last("GoogleFitController.onImportFinished") != null));
+        assertTrue(pulse.last("GoogleFitController.onImportData"), pulse.last("GoogleFitController.onImportData").endsWith("46)"));
+    }
+
+    @Test
+    public void activityPartsAfterTheFirstStartWhereThePreviousEnded() {
+        GoogleFitController fit = controller();
+        NativeLog log = NativeLog.mark();
+        long from = (System.currentTimeMillis() / 60_000 - 2000) * 60_000;
+        long[] ends = new long[1001];
+        int[] steps = new int[1001];
+        for (int i = 0; i < ends.length; i++) {
+            ends[i] = (i + 1) * 60_000L;
+            steps[i] = 1;
+        }
+        fit.exportActivity("Band", "Acme", "SN5", from, ends, steps, new long[0], new int[0]);
+        assertTrue(Wait.until(3000, () -> log.lines().stream().filter(l -> l.startsWith("health: GoogleFitController.onExportFinished(")).count() == 2));
+        FitnessOptions read = FitnessOptions.builder().addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ).build();
+        long lastMinute = from + 1000 * 60_000L;
+        DataSet last = Fitness.getHistoryClient(RuntimeEnvironment.getApplication(), GoogleSignIn.getAccountForExtension(RuntimeEnvironment.getApplication(), read))
+                .readData(new DataReadRequest.Builder().read(DataType.TYPE_STEP_COUNT_DELTA)
+                        .setTimeRange(lastMinute, lastMinute + 60_000L, TimeUnit.MILLISECONDS).build())
+                .getResult().getDataSet(DataType.TYPE_STEP_COUNT_DELTA);
+        assertEquals(1, last.getDataPoints().size());
     }
 
     @Test
