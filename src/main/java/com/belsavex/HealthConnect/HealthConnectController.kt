@@ -205,7 +205,15 @@ class HealthConnectController private constructor() {
                 permissionsToCheck.add(it::class)
             }
         }
-        val grantedPermissions = healthClient.permissionController.getGrantedPermissions()
+        val grantedPermissions = try {
+            healthClient.permissionController.getGrantedPermissions()
+        } catch (e: Exception) {
+            mutex.withLock {
+                recordsToExport.addAll(0, records)
+            }
+            onExportFinished(mListenerPtr, false)
+            return
+        }
         val permissionWrite = permissionsToCheck.map { ConstantsHolder.getWritePermission(it) }
         // Every distinct record class in the batch needs its write permission. If one is missing,
         // nothing is inserted and the export is reported as failed. The batch has already left the
@@ -229,6 +237,9 @@ class HealthConnectController private constructor() {
                 }
             }
         } catch (memoryException: OutOfMemoryError) {
+            mutex.withLock {
+                recordsToExport.addAll(0, records)
+            }
             onExportOutOfMemory(finish)
         } catch (e: Exception) {
             Logger.str("HealthConnect Exception: " + e.message)
@@ -239,6 +250,9 @@ class HealthConnectController private constructor() {
             // Memory is checked before quota, while importRecords checks quota first. A message
             // that matches both is classified differently on the two paths.
             if (isMemoryException(e)) {
+                mutex.withLock {
+                    recordsToExport.addAll(0, records)
+                }
                 onExportOutOfMemory(finish)
             } else if (isQuotaException(e)) {
                 onExportQuotaExceeded(mListenerPtr)
@@ -579,7 +593,7 @@ class HealthConnectController private constructor() {
         }
         // Always holds after the check above.
         require(start.isBefore(end)) { "end time needs be after start time" }
-        return TimeFilter(start, end, null, null)
+        return if (beginDate == 0L) TimeFilter.before(end) else TimeFilter(start, end, null, null)
     }
 
     private fun doImportHRVMeasurements(what: Int, beginDate: Long, endDate: Long) {
