@@ -171,8 +171,8 @@ internal class ImportActivityMeasurementsJob(
 						steps += stepsFix
 						assignedStepsSum += stepsFix
 					}
-					// The sum includes the added steps, so later targets are slightly larger.
-					realStepsSum += steps
+					// The sum counts only the point's own steps, not the added ones.
+					realStepsSum += point.values[StepCountRecord.COUNT_TOTAL]?.toInt() ?: 0
 				}
 
 				val dist = point.values[DistanceSampleRecord.DISTANCE_TOTAL]?.inMeters?.toInt() ?: 0
