@@ -124,9 +124,8 @@ internal class ImportWeightMeasurements(
 
             val mass: bp1? = record?.c
             val value: Double? = if (isKg) mass?.a(ap1.KILOGRAMS) else mass?.a(ap1.POUNDS)
-            // toInt truncates toward zero, while wt and fat go through g23.o. For example, 21.456
-            // becomes 2145 here.
-            if (value != null) (value * 100.0).toInt() else 0
+            // Goes through g23.o, like wt and fat.
+            if (value != null) g23.o(value * 100.0) else 0
         }
 
         val boneMass = run {
@@ -148,7 +147,7 @@ internal class ImportWeightMeasurements(
 
             val mass: bp1? = record?.c
             val value: Double? = if (isKg) mass?.a(ap1.KILOGRAMS) else mass?.a(ap1.POUNDS)
-            if (value != null) (value * 100.0).toInt() else 0
+            if (value != null) g23.o(value * 100.0) else 0
         }
 
         val waterMass = run {
@@ -170,7 +169,7 @@ internal class ImportWeightMeasurements(
 
             val mass: bp1? = record?.c
             val value: Double? = if (isKg) mass?.a(ap1.KILOGRAMS) else mass?.a(ap1.POUNDS)
-            if (value != null) (value * 100.0).toInt() else 0
+            if (value != null) g23.o(value * 100.0) else 0
         }
 
         // Layout is six 2-byte words at offsets 0, 2, 4, 6, 8 and 10, in this order: weight, fat,
