@@ -299,7 +299,7 @@ class SHealthController private constructor() {
     private suspend fun getPulse(startTime: Instant): Int {
         val req = DataTypes.HEART_RATE
             .readDataRequestBuilder
-            .setInstantTimeFilter(InstantTimeFilter.of(startTime, startTime.plusMillis(0)))
+            .setInstantTimeFilter(InstantTimeFilter.of(startTime, startTime.plusMillis(1)))
             .build()
         val dataResp = store!!.readData(req)
         // Returns the first heart-rate value the store returns for that instant, or 0 when none is
