@@ -119,9 +119,10 @@ class SmartLock(val context: Context) {
                             googleIdTokenCredential.idToken
                         )
                     } catch (e: j31) {
-                        // A token that fails to parse is logged and no callback fires, so native
-                        // code gets no reply.
+                        // A token that fails to parse is logged and reported to native code
+                        // through onError.
                         Logger.err("Received an invalid google id token response", e)
+                        onError(e.message)
                     }
 
                 } else {
