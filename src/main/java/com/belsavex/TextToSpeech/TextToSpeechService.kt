@@ -112,6 +112,8 @@ class TextToSpeechService {
             Logger.str("TextToSpeech::doWork()")
 
             if (getTts() == null && !initTTS()) {
+                getTts()?.shutdown()
+                setTts(null)
                 // Success even when the engine failed to start, so the chain goes on and later
                 // messages are still tried.
                 return Result.success()
