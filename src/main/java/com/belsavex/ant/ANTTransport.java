@@ -569,7 +569,7 @@ public class ANTTransport {
 							Short hardware = mesg.getFieldShortValue(6);
 							Float soft = mesg.getFieldFloatValue(5);
 
-							Logger.str("---Device Info Message---\nBatteryStatus:" + BatteryStatus.getValueFromInt(batt.shortValue()) +
+							Logger.str("---Device Info Message---\nBatteryStatus:" + (batt != null ? BatteryStatus.getValueFromInt(batt.shortValue()) : null) +
 									"\nBattery:" + batt + "\nSerial:" + serial + "\nManufacturer:" + manufacturer + "\nDevice type:" + type +
 									"\nHardware:" + hardware + "\nSoftware:" + soft);
 
@@ -579,7 +579,7 @@ public class ANTTransport {
 							// fixed.
 							ByteBuffer buffer = ByteBuffer.allocate(24);
 							buffer.putChar('I');
-							buffer.putShort(batt);
+							buffer.putShort(batt != null ? batt : (short)0);
 							if(type != null)
 								buffer.putShort(type);
 							else
@@ -993,7 +993,7 @@ public class ANTTransport {
 							Short hardware = mesg.getFieldShortValue(6);
 							Float soft = mesg.getFieldFloatValue(5);
 
-							Logger.str("---Device Info Message---\nBatteryStatus:" + BatteryStatus.getValueFromInt(batt.shortValue()) +
+							Logger.str("---Device Info Message---\nBatteryStatus:" + (batt != null ? BatteryStatus.getValueFromInt(batt.shortValue()) : null) +
 									"\nBattery:" + batt + "\nSerial:" + serial + "\nManufacturer:" + manufacturer + "\nDevice type:" + type +
 									"\nHardware:" + hardware + "\nSoftware:" + soft);
 
@@ -1001,7 +1001,7 @@ public class ANTTransport {
 							// handler.
 							ByteBuffer buffer = ByteBuffer.allocate(24);
 							buffer.putChar('I');
-							buffer.putShort(batt);
+							buffer.putShort(batt != null ? batt : (short)0);
 							if(type != null)
 								buffer.putShort(type);
 							else

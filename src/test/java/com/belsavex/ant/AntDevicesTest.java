@@ -20,6 +20,7 @@ import com.dsi.ant.plugins.antplus.pccbase.AntPluginPcc;
 import com.garmin.fit.BloodPressureMesg;
 import com.garmin.fit.BufferEncoder;
 import com.garmin.fit.DateTime;
+import com.garmin.fit.DeviceInfoMesg;
 import com.garmin.fit.WeightScaleMesg;
 
 import org.junit.Test;
@@ -107,6 +108,23 @@ public class AntDevicesTest {
         NativeLog history = NativeLog.mark();
         transport.write(new byte[]{0, (byte) ANTManager.DeviceCommands.WEIGHT_SCALE_REQUEST_HISTORY.ordinal()});
         assertEquals(2, history.lines().stream().filter(l -> l.startsWith("health: ANTTransport.onRead(45, 004D000002")).count());
+    }
+
+    @Test
+    public void scaleHistoryDeviceInfoWithoutBatteryIsSentWithZeroBattery() {
+        AntPluginPcc.inRange(14, AntPlusWeightScalePcc.class);
+        DeviceInfoMesg info = new DeviceInfoMesg();
+        info.setSerialNumber(4242L);
+        BufferEncoder encoder = new BufferEncoder();
+        encoder.write(info);
+        AntPlusWeightScalePcc.stepOn(14, new BigDecimal("80"), null, encoder.close());
+        ANTTransport transport = transport(46);
+        transport.pair("14:WEIGHT");
+        transport.connect("14:WEIGHT");
+        idle();
+        NativeLog log = NativeLog.mark();
+        transport.write(new byte[]{0, (byte) ANTManager.DeviceCommands.WEIGHT_SCALE_REQUEST_HISTORY.ordinal()});
+        assertEquals("health: ANTTransport.onRead(46, 004900000000000000000000000000000000000000001092, 24)", log.last("ANTTransport.onRead"));
     }
 
     private static byte[] weighing(float kg) {
