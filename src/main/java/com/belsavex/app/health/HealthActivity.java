@@ -339,6 +339,8 @@ public class HealthActivity extends LayoutEngineActivity {
             onFileShared(tmpFile.getPath(), tmpFile.getName());
         } catch (Exception ex) {
             ex.printStackTrace();
+            Logger.str("processSharedFiles failed: " + ex);
+            showToast("Unable to share files");
         }
     }
 
@@ -919,7 +921,7 @@ public class HealthActivity extends LayoutEngineActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean result = true;
+        boolean result = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             result = result && (grantResults[i] == PackageManager.PERMISSION_GRANTED || Utils.isPermissionOptional(this, requestCode, permissions[i]));
         }

@@ -106,6 +106,8 @@ public class MainScreenJobsTest {
         int[] granted = new int[asked.length];
         activity.onRequestPermissionsResult(10, asked, granted);
         assertEquals("health: HealthActivity.onPermissionResult(true)", log.last("HealthActivity.onPermissionResult"));
+        activity.onRequestPermissionsResult(10, new String[0], new int[0]);
+        assertEquals("health: HealthActivity.onPermissionResult(false)", log.last("HealthActivity.onPermissionResult"));
 
         activity.requestBluetoothTurnOn();
         ShadowActivity.IntentForResult enable = shadowOf(activity).getNextStartedActivityForResult();
