@@ -129,7 +129,9 @@ public class HealthService extends Service {
     private static native boolean shouldIgnoreBatteryOptimization();
 
     public static void clearKioskTimer(HealthService healthService) {
-        healthService.m_kioskTimer = null;
+        if (healthService.m_kioskTimer == Thread.currentThread()) {
+            healthService.m_kioskTimer = null;
+        }
     }
 
     public static void runKioskModeCheck(HealthService healthService) {
@@ -144,9 +146,9 @@ public class HealthService extends Service {
 
     private SensorListener m_SensorListener = null;
     private boolean m_bInForeground = false;
-    private Thread m_kioskTimer = null;
+    private volatile Thread m_kioskTimer = null;
     private ExecutorService m_ServiceCallbackExecutor;
-    private boolean m_bRunning = false;
+    private volatile boolean m_bRunning = false;
     private PowerManager.WakeLock m_wakeLock;
 
     private final IBinder mBinder = new LocalBinder();
@@ -289,7 +291,7 @@ public class HealthService extends Service {
                     } catch (InterruptedException e) {
                         Logger.str("Kiosk Thread interrupted: 'HealthService'");
                     }
-                } while (isRunning(HealthService.this));
+                } while (isRunning(HealthService.this) && m_kioskTimer == Thread.currentThread());
                 clearKioskTimer(HealthService.this);
             }
         }, "KioskWatchdogThread");
@@ -432,8 +434,8 @@ public class HealthService extends Service {
             restartTimer(TICK_INTERVAL_MILLIS_ACTIVE);
             startKioskWatchdog();
         } else if (ACTION_STOP.equals(action)) {
-            m_bRunning = false;
             m_kioskTimer = null;
+            m_bRunning = false;
         } else if (ACTION_RESTART.equals(action)) {
             restartTimer(TICK_INTERVAL_MILLIS_ACTIVE);
             startKioskWatchdog();
