@@ -26,7 +26,8 @@ import androidx.core.content.ContextCompat;
  */
 public class BtDiscovery extends BroadcastReceiver
 {
-    private long m_nNativeDiscoveryPtr = 0L;
+    private volatile long m_nNativeDiscoveryPtr = 0L;
+    private final Object m_discoveryStartLock = new Object();
 
     private ExecutorService m_BtDiscoveryExecutor = Executors.newSingleThreadExecutor();
     /**
@@ -94,13 +95,15 @@ public class BtDiscovery extends BroadcastReceiver
         Logger.str("BtDiscovery start");
 
         BtMan.registerBtActivity(this);
-        // The receiver is registered before the null-adapter check, so a false return leaves it
-        // registered.
+        // The receiver is registered before the null-adapter check, so a false return releases it
+        // again.
         registerListener();
 
         BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
         if (btAdapter == null)
         {
+            m_context.unregisterReceiver(this);
+            BtMan.unregisterBtActivity(this);
             return false;
         }
 
@@ -127,16 +130,19 @@ public class BtDiscovery extends BroadcastReceiver
 
                         // A pointer of 0 means stop or finish already ran before this task
                         // executed, so discovery is not started.
-                        if (btAdapter != null && m_nNativeDiscoveryPtr != 0L)
+                        synchronized (m_discoveryStartLock)
                         {
-                            // Cancels a discovery already in progress so that the new one starts
-                            // fresh.
-                            if (btAdapter.isDiscovering())
+                            if (btAdapter != null && m_nNativeDiscoveryPtr != 0L)
                             {
-                                btAdapter.cancelDiscovery();
-                            }
+                                // Cancels a discovery already in progress so that the new one starts
+                                // fresh.
+                                if (btAdapter.isDiscovering())
+                                {
+                                    btAdapter.cancelDiscovery();
+                                }
 
-                            success = btAdapter.startDiscovery();
+                                success = btAdapter.startDiscovery();
+                            }
                         }
 
                         if(success == false)
@@ -181,6 +187,10 @@ public class BtDiscovery extends BroadcastReceiver
                                             DISCOVERY_TIMEOUT_TIME_SEC,
                                             TimeUnit.SECONDS
                                     ));
+                            if (m_nNativeDiscoveryPtr == 0L)
+                            {
+                                BtDiscovery.cancelTimeoutOf(self);
+                            }
                         }
                     }
                 });
@@ -213,12 +223,15 @@ public class BtDiscovery extends BroadcastReceiver
     {
         Logger.str("BtDiscovery stop");
 
-        cancelTimeout();
+        synchronized (m_discoveryStartLock)
+        {
+            cancelTimeout();
 
-        // Runs the stop steps before finishing because onDiscoveryFinished clears the native
-        // pointer.
-        PerformStop();
-        onDiscoveryFinished();
+            // Runs the stop steps before finishing because onDiscoveryFinished clears the native
+            // pointer.
+            PerformStop();
+            onDiscoveryFinished();
+        }
     }
 
     public void registerListener()

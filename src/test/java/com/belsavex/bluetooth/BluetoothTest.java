@@ -49,6 +49,14 @@ public class BluetoothTest {
     }
 
     @Test
+    public void discoveryWithoutAnAdapterLeavesNothingRegistered() {
+        org.robolectric.shadows.ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        assertFalse(BtDiscovery.create(app).start(8, false));
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_FOUND)).isEmpty());
+        assertFalse(BtMan.isAnyActivity());
+    }
+
+    @Test
     public void discoveryReportsClassicDevicesOnceAndFinishes() {
         shadowOf(adapter).setEnabled(true);
         NativeLog log = NativeLog.mark();
