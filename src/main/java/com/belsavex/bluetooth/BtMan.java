@@ -141,8 +141,13 @@ public class BtMan {
                     public void run() {
                         // Holding the task lock while clearing the field keeps
                         // cancelProtectionTimerTask from cancelling a task that is already firing.
-                        synchronized (m_protectionTimerTaskLock) {
-                            m_protectionTimerTask = null;
+                        synchronized (BluetoothEventsQueue.this) {
+                            synchronized (m_protectionTimerTaskLock) {
+                                if (m_protectionTimerTask != this) {
+                                    return;
+                                }
+                                m_protectionTimerTask = null;
+                            }
                             // On timeout listeners get TIMEOUT and the head is dropped so the
                             // queue can move on; a late adapter broadcast then finds a different
                             // head, or none.
@@ -480,6 +485,7 @@ public class BtMan {
             // is set.
             final BluetoothAdapter adapter = BtMan.getBluetoothAdapter();
             adapter.cancelDiscovery();
+            adapter.stopLeScan(mBtManDiscoveryCallback);
             Logger.str("TESTING: cancel discovery");
             // Goes to listeners directly, since postEvent would start another scan on the same
             // path.
