@@ -90,6 +90,7 @@ public final class ImagePicker
         catch(IOException e) {
             Logger.str("Exception while creating file: " + e.getMessage());
             e.printStackTrace();
+            onError(m_nListenerPtr, PICK_ERROR);
             return;
         }
         catch(SecurityException e) {
@@ -98,6 +99,7 @@ public final class ImagePicker
         }
         catch(ActivityNotFoundException e) {
             Toast.makeText(context, "No camera app available", Toast.LENGTH_SHORT).show();
+            onError(m_nListenerPtr, PICK_ERROR);
         }
     }
 
@@ -123,6 +125,7 @@ public final class ImagePicker
         catch(IOException e) {
             Logger.str("Exception creating temp file: " + e.getMessage());
             e.printStackTrace();
+            onError(m_nListenerPtr, CROP_ERROR);
         }
     }
 
