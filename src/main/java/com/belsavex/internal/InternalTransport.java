@@ -34,11 +34,11 @@ public class InternalTransport {
     private PulseCamera pulseCamera                  = null;
 
     /**
-     * One shared timer; once disconnect cancels it, scheduling on it again throws
-     * IllegalStateException, so a step-counter connect after a disconnect on the same instance
-     * fails.
+     * One shared timer; disconnect cancels only the pending connect task, so the timer stays
+     * usable for later connects on the same instance.
      */
     private final Timer mConnectTimer = new Timer();
+    private TimerTask mConnectTask = null;
 
     private InternalTransport(Context context) {
         this.mContext = context;
@@ -104,6 +104,7 @@ public class InternalTransport {
                     };
                     // Connected is reported 10 ms later on the timer thread, not from inside
                     // connect, so the caller returns before the callback arrives.
+                    mConnectTask = timerTask;
                     timer.schedule(timerTask, 10);
                     break;
                 case INTERNAL_PULSE_CAMERA:
@@ -133,13 +134,14 @@ public class InternalTransport {
                     });
                     break;
                 case INTERNAL_TIME:
-                    // A new timer per call, which disconnect does not cancel.
-                    Timer timer2 = new Timer();
+                    // Uses the shared timer; disconnect cancels the pending task.
+                    Timer timer2 = mConnectTimer;
                     TimerTask timerTask2 = new TimerTask(){
                         public void run() {
                             InternalTransport.notifyConnected(m_nListenerPtr);
                         }
                     };
+                    mConnectTask = timerTask2;
                     timer2.schedule(timerTask2, 10);
                     break;
             }
@@ -148,7 +150,9 @@ public class InternalTransport {
 
     public void disconnect() {
         Logger.str("Internal transport disconnect");
-        mConnectTimer.cancel();
+        if (mConnectTask != null) {
+            mConnectTask.cancel();
+        }
         // For the camera, disconnected is not sent here; only a failed camera init reports it.
         if(INTERNAL_PULSE_CAMERA.equals(mAddress)) {
             if (pulseCamera != null) {

@@ -86,6 +86,19 @@ public class InternalDevicesTest {
     }
 
     @Test
+    public void stepCounterConnectsAgainAfterADisconnect() {
+        InternalTransport transport = InternalTransport.create(app);
+        transport.setListener(22);
+        NativeLog log = NativeLog.mark();
+        transport.connect("FF:FF:FF:FF:FF:FF");
+        assertTrue(Wait.until(2000, () -> log.last("InternalTransport.onConnected") != null));
+        transport.disconnect();
+        NativeLog again = NativeLog.mark();
+        transport.connect("FF:FF:FF:FF:FF:FF");
+        assertTrue(Wait.until(2000, () -> again.last("InternalTransport.onConnected") != null));
+    }
+
+    @Test
     public void cameraFrameAverageIsTheFramesColour() {
         byte[] grey = new byte[4 * 2 * 3 / 2];
         java.util.Arrays.fill(grey, 0, 8, (byte) 126);
