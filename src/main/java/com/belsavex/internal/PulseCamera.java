@@ -29,9 +29,13 @@ public class PulseCamera {
         @Override
         public void onPreviewFrame(byte[] data, Camera cam) {
             // Copies the frame, since the camera may reuse the passed buffer.
+            Camera.Size size = previewSize;
+            Listener l = listener;
+            if (size == null || l == null)
+                return;
             byte[] yuvData = data.clone();
-            double[] avg = ImageProcessing.decodeYUV420SPtoAvg(yuvData, previewSize.width, previewSize.height);
-            listener.onNewData(avg);
+            double[] avg = ImageProcessing.decodeYUV420SPtoAvg(yuvData, size.width, size.height);
+            l.onNewData(avg);
         }
     };
 
@@ -103,7 +107,11 @@ public class PulseCamera {
         }
         // Camera 0 is used as-is; Camera.open throws rather than returning null if the camera is
         // busy.
-        camera = Camera.open(0);
+        try {
+            camera = Camera.open(0);
+        } catch (RuntimeException e) {
+            return false;
+        }
         if (camera == null)
             return false;
         camera.setDisplayOrientation(90);
@@ -131,12 +139,13 @@ public class PulseCamera {
      * called.
      */
     private void notifyCameraInit(boolean ret){
+        Listener l = listener;
         if(!ret){
             disconnect();
         }
-        // After a failed init disconnect has cleared listener only when a camera was opened, so
-        // this call can then hit a null listener.
-        listener.onCameraInitialised(ret);
+        // After a failed init disconnect clears listener when a camera was opened, so the
+        // listener is read before disconnect.
+        l.onCameraInitialised(ret);
     }
 
     /**
@@ -154,6 +163,8 @@ public class PulseCamera {
             previewSize = null;
             camera = null;
             listener = null;
+            if (surfaceTexture != null)
+                surfaceTexture.release();
             surfaceTexture = null;
         }
 
