@@ -804,9 +804,9 @@ public class Network extends BroadcastReceiver
         String strCaption = getString(jsonObject, "title");
         String strSubCaption = getString(jsonObject, "subtitle");
         String strDescription = getString(jsonObject, "text");
-        // Without a positive "id" in the JSON, the request codes here use 1, not the counter value
-        // showTrayNotification posts the notification under.
-        int nNotificationID = getNotificationID(strJSONNotificationDict, 1);
+        // Without a positive "id" in the JSON, the request codes here use the current counter
+        // value, which showTrayNotification posts the notification under.
+        int nNotificationID = getNotificationID(strJSONNotificationDict, m_nNotificationID);
         String channelId = getString(jsonObject, "channelId");
         boolean isReminderNotification = REMINDERS_CHANNEL_ID.equals(channelId);
         boolean isCallNotification = CALLS_CHANNEL_ID.equals(channelId);
@@ -997,9 +997,11 @@ public class Network extends BroadcastReceiver
             // If the in-app call screen cannot start, the same ID is reposted as a normal,
             // sounding notification.
             if (!showRingingCallScreen(context, strDataJSON, nNotificationID)) {
+                Notification nSounding = buildNotification(context, strDataJSON);
+                nSounding.when = notification.when;
                 m_notificationManager.notify(
                         nNotificationID,
-                        buildNotification(context, strDataJSON)
+                        nSounding
                 );
             }
         }

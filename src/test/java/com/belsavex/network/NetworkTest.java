@@ -74,6 +74,17 @@ public class NetworkTest {
     }
 
     @Test
+    public void notificationsWithoutAnIdKeepTheirOwnTapAction() {
+        Network.showTrayNotification(app, "{\"title\":\"First\",\"channelId\":\"news\",\"channelName\":\"News\",\"actionId\":2}");
+        Network.showTrayNotification(app, "{\"title\":\"Second\",\"channelId\":\"news\",\"channelName\":\"News\",\"actionId\":3}");
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            int action = shadowOf(n.contentIntent).getSavedIntent().getIntExtra(Network.EXTRA_NOTIFICATION_ACTION_ID, 0);
+            assertEquals("First".equals(n.extras.getString(Notification.EXTRA_TITLE)) ? 2 : 3, action);
+        }
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
     public void phoneSmsAndAppsStartTheirIntents() {
         assertTrue(Network.makePhoneCall(app, "5550100"));
         Intent dial = shadowOf(app).getNextStartedActivity();
