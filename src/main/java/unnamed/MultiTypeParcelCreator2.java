@@ -155,7 +155,7 @@ public final class MultiTypeParcelCreator2 implements Parcelable.Creator {
                 }
                 else {
                     // No marker: rewind the int just read and use the default
-                    parcel.setDataPosition(dataPosition - 4);
+                    parcel.setDataPosition(dataPosition);
                     // The shared default instance is returned when no marker is present, so no new
                     // object is built.
                     metadata = ApiMetadata.d;
