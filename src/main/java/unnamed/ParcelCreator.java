@@ -492,6 +492,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     created = Attachment.a(name);
                 } catch (AttachmentParseException e) {
                     ExceptionLogger.log(e);
+                    throw new RuntimeException(e);
                 }
                 return created;
             }
