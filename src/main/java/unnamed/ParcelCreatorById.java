@@ -541,7 +541,7 @@ implements Parcelable.Creator {
                 }
                 catch (TransportParseException exception) {
                     ExceptionLogger.log(exception);
-                    return object;
+                    throw new RuntimeException(exception);
                 }
             }
             case 13: {
