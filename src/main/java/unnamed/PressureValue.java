@@ -30,7 +30,7 @@ public final class PressureValue implements Comparable {
     }
 
     @Override public final int hashCode() {
-        return Double.hashCode(value);
+        return Double.hashCode(value == 0.0 ? 0.0 : value);
     }
 
     @Override public final String toString() {
