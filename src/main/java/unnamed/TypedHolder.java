@@ -70,9 +70,9 @@ public class TypedHolder implements ResultListener, IntAppender
 
         args = new Object[2];
         DataSource dataSource3 = dataPoint.a;
-        boolean typesMatch = dataSource3.a.a.equals(dataSource3.a.a);
+        boolean typesMatch = dataSource3.a.a.equals(dataSet.b.a.a);
         args[0] = dataSource3.a;
-        args[1] = dataSource3.a;
+        args[1] = dataSet.b.a;
         Preconditions.checkArgument(typesMatch, "Conflicting data types found %s vs %s", args);
 
         // The end time is b and the start is c; equal start and end pass.
