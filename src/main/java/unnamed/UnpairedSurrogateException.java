@@ -7,6 +7,6 @@ package unnamed;
 public final class UnpairedSurrogateException extends IllegalArgumentException {
   public UnpairedSurrogateException(int index, int length) {
     // Builds the text from the index and the string length.
-    super(EnumValues.concat("Unpaired surrogate at index ", index, length, " of "));
+    super(EnumValues.concat("Unpaired surrogate at index ", index, " of ", length));
   }
 }
