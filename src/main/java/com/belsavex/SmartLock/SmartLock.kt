@@ -5,19 +5,19 @@ import com.belsavex.logger.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential as a30
-import androidx.credentials.GetPasswordOption as b11
-import androidx.credentials.PasswordCredential as b22
-import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption as d11
-import androidx.credentials.exceptions.CreateCredentialException as e40
-import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException as j31
-import androidx.credentials.ClearCredentialStateRequest as ks
-import androidx.credentials.CreatePasswordRequest as n40
-import androidx.credentials.exceptions.GetCredentialException as w01
-import androidx.credentials.CredentialManager as w40
-import androidx.credentials.GetCredentialRequest as x01
-import androidx.credentials.CustomCredential as x60
-import androidx.credentials.GetCredentialResponse as y01
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import androidx.credentials.GetPasswordOption
+import androidx.credentials.PasswordCredential
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
+import androidx.credentials.exceptions.CreateCredentialException
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CreatePasswordRequest
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialResponse
 
 /**
  * Bridges Android credential requests to native code; every result goes back through the external
@@ -25,7 +25,7 @@ import androidx.credentials.GetCredentialResponse as y01
  */
 class SmartLock(val context: Context) {
 
-    private val credentialManager: w40 = w40.create(context)
+    private val credentialManager: CredentialManager = CredentialManager.create(context)
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     fun setListener(ptr: Long) {
@@ -33,7 +33,7 @@ class SmartLock(val context: Context) {
     }
 
     fun saveCredentials(username: String, password: String) {
-        val request: n40 = n40(username, password)
+        val request: CreatePasswordRequest = CreatePasswordRequest(username, password)
 
         // Each request runs in its own coroutine, so results may reach native code in any order.
         coroutineScope.launch {
@@ -41,7 +41,7 @@ class SmartLock(val context: Context) {
                 val result = credentialManager.createCredential(context, request)
                 // A failed save is only logged; onSaveResult is reported only with true.
                 onSaveResult(mListenerPtr, true)
-            } catch (e: e40) {
+            } catch (e: CreateCredentialException) {
                 Logger.err("SmartLock::saveCredentials", e)
             }
         }
@@ -49,20 +49,20 @@ class SmartLock(val context: Context) {
 
     fun readCredentials() {
         // Password option without any restriction on user ids
-        val passwordOption = b11(emptySet())
+        val passwordOption = GetPasswordOption(emptySet())
 
         val list = listOf(passwordOption)
-        val request = x01(list)
+        val request = GetCredentialRequest(list)
         doRequest(request)
     }
 
     fun startGoogleSignIn(credentialID: String, nonce: String) {
         Logger.str("startGoogleSignIn")
 
-        val option = d11.Builder(credentialID).setNonce(nonce).build()
-        val options = ArrayList<d11>()
+        val option = GetSignInWithGoogleOption.Builder(credentialID).setNonce(nonce).build()
+        val options = ArrayList<GetSignInWithGoogleOption>()
         options.add(option)
-        val request = x01(options.toList())
+        val request = GetCredentialRequest(options.toList())
         // Only the Google sign-in path reports failures to native code, so the caller learns that
         // sign-in did not complete.
         doRequest(request, needsWarning = true)
@@ -70,7 +70,7 @@ class SmartLock(val context: Context) {
 
     fun disable() {
         coroutineScope.launch {
-            val request = ks()
+            val request = ClearCredentialStateRequest()
             credentialManager.clearCredentialState(request)
         }
     }
@@ -79,12 +79,12 @@ class SmartLock(val context: Context) {
      * needsWarning decides whether a failure reaches native code through onError; otherwise it is
      * only logged.
      */
-    private fun doRequest(request: x01, needsWarning: Boolean = false) {
+    private fun doRequest(request: GetCredentialRequest, needsWarning: Boolean = false) {
         coroutineScope.launch {
             try {
                 val result = credentialManager.getCredential(context, request)
                 handleSignIn(result)
-            } catch (e: w01) {
+            } catch (e: GetCredentialException) {
                 Logger.err("SmartLock::doRequest", e)
                 if (needsWarning) {
                     onError(e.message)
@@ -93,9 +93,9 @@ class SmartLock(val context: Context) {
         }
     }
 
-    private fun handleSignIn(result: y01) {
+    private fun handleSignIn(result: GetCredentialResponse) {
         when (val credential = result.credential) {
-            is b22 -> {
+            is PasswordCredential -> {
                 val username = credential.id
                 val password = credential.password
                 // An empty password yields isPassword false, and the username and empty secret are
@@ -107,18 +107,18 @@ class SmartLock(val context: Context) {
 
                 onReadResult(mListenerPtr, isPassword, username, password)
             }
-            is x60 -> {
+            is CustomCredential -> {
                 // Only this credential type is parsed as a Google ID token; other custom types are
                 // logged and dropped.
                 if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
                     try {
-                        val googleIdTokenCredential = a30.createFrom(credential.data)
+                        val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
                         onGoogleTokenReadResult(
                             mListenerPtr,
                             googleIdTokenCredential.id,
                             googleIdTokenCredential.idToken
                         )
-                    } catch (e: j31) {
+                    } catch (e: GoogleIdTokenParsingException) {
                         // A token that fails to parse is logged and reported to native code
                         // through onError.
                         Logger.err("Received an invalid google id token response", e)
