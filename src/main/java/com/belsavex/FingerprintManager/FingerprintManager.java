@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
@@ -64,15 +65,15 @@ public final class FingerprintManager {
             context.getClass();
             BiometricManager biometricManagerCompat = BiometricManager.from(context);
             int status = biometricManagerCompat.canAuthenticate();
-            if (status != -2) {
-                if (status != -1) {
-                    if (status == 0) {
+            if (status != BiometricManager.BIOMETRIC_ERROR_UNSUPPORTED) {
+                if (status != BiometricManager.BIOMETRIC_STATUS_UNKNOWN) {
+                    if (status == BiometricManager.BIOMETRIC_SUCCESS) {
                         return true;
                     }
-                    if (status != 1) {
-                        if (status != 11) {
-                            if (status != 12) {
-                                if (status == 15) {
+                    if (status != BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE) {
+                        if (status != BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
+                            if (status != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE) {
+                                if (status == BiometricManager.BIOMETRIC_ERROR_SECURITY_UPDATE_REQUIRED) {
                                     Logger.str("Biometric security update required");
                                 }
                             } else {
@@ -102,19 +103,17 @@ public final class FingerprintManager {
                 KeyStore keyStore = KeyStore.getInstance(FingerprintManager.KEYSTORE_NAME);
                 keyStore.load((KeyStore.LoadStoreParameter) null);
                 KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", FingerprintManager.KEYSTORE_NAME);
-                // Purpose 3 allows both encrypt and decrypt; generating again replaces any key
-                // under the same alias.
-                keyGenerator.init(new KeyGenParameterSpec.Builder(FingerprintManager.KEYSTORE_ALIAS, 3).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
+                // Generating again replaces any key under the same alias.
+                keyGenerator.init(new KeyGenParameterSpec.Builder(FingerprintManager.KEYSTORE_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
                 keyGenerator.generateKey();
                 Object systemService = context.getSystemService("keyguard");
                 systemService.getClass();
                 KeyguardManager keyguardManager = (KeyguardManager) systemService;
                 keyguardManager.isKeyguardSecure();
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-                Key key = keyStore.getKey(FingerprintManager.KEYSTORE_ALIAS, (char[]) null);
+                Key key = keyStore.getKey(FingerprintManager.KEYSTORE_ALIAS, null);
                 key.getClass();
-                // Mode 1 is Cipher.ENCRYPT_MODE.
-                cipher.init(1, (SecretKey) key);
+                cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) key);
                 return cipher;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -136,11 +135,10 @@ public final class FingerprintManager {
             if (activityManager != null) {
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
                 if (runningAppProcesses != null) {
-                    // Only the first listed process is checked; importance above 100 means not
-                    // foreground.
+                    // Only the first listed process is checked.
                     int importance = runningAppProcesses.get(0).importance;
                     // Not in the foreground yet: try again shortly
-                    if (importance > 100) {
+                    if (importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         Logger.str("FingerprintManager state is not resumed(" + importance + "), return");
                         // Drops any earlier pending retry so at most one is queued.
                         FingerprintManager.retryHandler.removeCallbacksAndMessages(FingerprintManager.RETRY_TOKEN);
@@ -149,15 +147,15 @@ public final class FingerprintManager {
                     }
                 }
             }
-            FingerprintManager$Companion$start$2 callback = new FingerprintManager$Companion$start$2(fragmentActivity, title, description, cancelText);
+            PromptAuthenticationCallback callback = new PromptAuthenticationCallback(fragmentActivity, title, description, cancelText);
             ExecutorService executorService = FingerprintManager.executor;
             if (executorService != null) {
                 // Stored so stop and the UI-thread task can reach this prompt.
                 FingerprintManager.biometricPrompt = new BiometricPrompt(fragmentActivity, executorService, callback);
                 if (!TextUtils.isEmpty(title)) {
-                    // 255 is treated here as the allowed-authenticator mask, deciding whether
-                    // device credentials are allowed.
-                    boolean deviceCredentialAllowed = (255 & BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0;
+                    // BIOMETRIC_WEAK is treated here as the allowed-authenticator mask, deciding
+                    // whether device credentials are allowed.
+                    boolean deviceCredentialAllowed = (BiometricManager.Authenticators.BIOMETRIC_WEAK & BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0;
                     // Cancel text is required unless device credentials are allowed, and forbidden
                     // when they are.
                     if (TextUtils.isEmpty(cancelText) && !deviceCredentialAllowed) {

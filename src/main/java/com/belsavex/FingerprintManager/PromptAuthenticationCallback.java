@@ -12,23 +12,23 @@ import androidx.biometric.BiometricPrompt;
  * Authentication callback that keeps the prompt arguments so a cancelled prompt can be shown
  * again.
  */
-public final class FingerprintManager$Companion$start$2 extends BiometricPrompt.AuthenticationCallback {
-    final FragmentActivity $activity;
-    final String $cancelText;
-    final String $description;
-    final String $title;
-    private static volatile FingerprintManager$Companion$start$2 current;
+public final class PromptAuthenticationCallback extends BiometricPrompt.AuthenticationCallback {
+    final FragmentActivity activity;
+    final String cancelText;
+    final String description;
+    final String title;
+    private static volatile PromptAuthenticationCallback current;
 
     @Override
     public void onAuthenticationFailed() {
-        FingerprintManager.companion.onResult(false, (String) null);
+        FingerprintManager.companion.onResult(false, null);
     }
 
-    public FingerprintManager$Companion$start$2(FragmentActivity fragmentActivity, String title, String description, String cancelText) {
-        this.$activity = fragmentActivity;
-        this.$title = title;
-        this.$description = description;
-        this.$cancelText = cancelText;
+    public PromptAuthenticationCallback(FragmentActivity fragmentActivity, String title, String description, String cancelText) {
+        this.activity = fragmentActivity;
+        this.title = title;
+        this.description = description;
+        this.cancelText = cancelText;
         current = this;
     }
 
@@ -37,17 +37,17 @@ public final class FingerprintManager$Companion$start$2 extends BiometricPrompt.
     }
 
     private static final void showErrorToast(FragmentActivity fragmentActivity, CharSequence message) {
-        Toast.makeText(fragmentActivity, message, 0).show();
+        Toast.makeText(fragmentActivity, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onAuthenticationError(int errorCode, CharSequence charSequence) {
         charSequence.getClass();
         Logger.str("FingerprintManager Authentication error: " + errorCode);
-        FragmentActivity fragmentActivity = this.$activity;
-        // Error 5 (canceled): show the prompt again, unless stop() cancelled it (and cleared the prompt)
-        if (errorCode == 5) {
-            if (FingerprintManager.biometricPrompt != null && current == this) fragmentActivity.runOnUiThread(() -> restartOnUi(fragmentActivity, this.$title, this.$description, this.$cancelText));
+        FragmentActivity fragmentActivity = this.activity;
+        // Canceled: show the prompt again, unless stop() cancelled it (and cleared the prompt)
+        if (errorCode == BiometricPrompt.ERROR_CANCELED) {
+            if (FingerprintManager.biometricPrompt != null && current == this) fragmentActivity.runOnUiThread(() -> restartOnUi(fragmentActivity, this.title, this.description, this.cancelText));
             return;
         }
         // Other errors are shown as a short toast and reported to native code with the error text.
@@ -59,6 +59,6 @@ public final class FingerprintManager$Companion$start$2 extends BiometricPrompt.
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authenticationResult) {
         authenticationResult.getClass();
         // Success reports true with a null message; the result object is not used.
-        FingerprintManager.companion.onResult(true, (String) null);
+        FingerprintManager.companion.onResult(true, null);
     }
 }
