@@ -30,7 +30,7 @@ public final class DeferredTask implements Runnable {
 
     public static final DeferredTask IDLE_TASK = new DeferredTask(5);
     public static final DeferredTask SKIP_TASK = new DeferredTask(6);
-    public static final DeferredTask NOOP_TASK = new DeferredTask(7);
+    public static final DeferredTask SPAN_END_SIGNAL = new DeferredTask(7);
 
     public DeferredTask(int i) {
         super();
