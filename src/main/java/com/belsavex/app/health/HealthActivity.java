@@ -925,7 +925,7 @@ public class HealthActivity extends LayoutEngineActivity {
         for (int i = 0; i < grantResults.length; i++) {
             result = result && (grantResults[i] == PackageManager.PERMISSION_GRANTED || Utils.isPermissionOptional(this, requestCode, permissions[i]));
         }
-        if (requestCode == 10) {
+        if (requestCode == Utils.REQUEST_BLUETOOTH_PERMISSIONS) {
             Logger.str("onRequestPermissionsResult REQUEST_BLUETOOTH_PERMISSIONS: " + (result ? "granted" : "rejected"));
             onPermissionResult(result);
         } else {

@@ -160,9 +160,9 @@ public class HealthService extends Service {
     private void doStartForegroundService(int startId, Notification notification) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // android.os.Build.VERSION_CODES.Q
             int serviceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC;
-            // With permission id 10 granted the connected-device type is used; otherwise the
-            // data-sync type is used.
-            boolean permissionGranted = HealthApp.getInstance().hasPermission(10);
+            // With the Bluetooth permissions granted the connected-device type is used; otherwise
+            // the data-sync type is used.
+            boolean permissionGranted = HealthApp.getInstance().hasPermission(Utils.REQUEST_BLUETOOTH_PERMISSIONS);
             if (permissionGranted) {
                 serviceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE;
             }
