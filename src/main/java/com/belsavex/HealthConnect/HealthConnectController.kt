@@ -22,55 +22,50 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord as ActiveCaloriesData
-import androidx.health.connect.client.records.BasalMetabolicRateRecord as BasalMetabolicRateData
-import androidx.health.connect.client.records.BloodPressureRecord as BloodPressureData
-import androidx.health.connect.client.records.BodyFatRecord as BodyFatData
-import androidx.health.connect.client.records.BodyTemperatureRecord as BodyTemperatureData
-import androidx.health.connect.client.records.BodyWaterMassRecord as BodyWaterMassData
-import androidx.health.connect.client.records.BoneMassRecord as BoneMassData
-import androidx.health.connect.client.permission.HealthPermission as ConstantsHolder
-import androidx.health.connect.client.records.CyclingPedalingCadenceRecord as CyclingCadenceData
-import androidx.health.connect.client.records.CyclingPedalingCadenceRecord.Sample as CyclingCadenceSample
-import androidx.health.connect.client.records.metadata.DataOrigin as DataSource
-import androidx.health.connect.client.records.metadata.Device as DeviceInfo
-import androidx.health.connect.client.records.DistanceRecord as DistanceData
-import androidx.health.connect.client.units.Energy as EnergyValue
-import androidx.health.connect.client.records.ExerciseSessionRecord as ExerciseData
-import androidx.health.connect.client.records.FloorsClimbedRecord as FloorsData
-import androidx.health.connect.client.records.BloodGlucoseRecord as GlucoseData
-import androidx.health.connect.client.units.BloodGlucose as GlucoseLevel
-import androidx.health.connect.client.contracts.HealthPermissionsRequestContract as HealthPermissionsContract
-import androidx.health.connect.client.records.Record as HealthRecord
-import androidx.health.connect.client.records.HeartRateRecord as HeartRateData
-import androidx.health.connect.client.records.HeartRateRecord.Sample as HeartRateSample
-import androidx.health.connect.client.records.HeartRateVariabilityRmssdRecord as HrvData
-import androidx.health.connect.client.records.HydrationRecord as HydrationData
-import androidx.health.connect.client.records.LeanBodyMassRecord as LeanBodyMassData
-import androidx.health.connect.client.units.Length as LengthValue
-import androidx.health.connect.client.units.Mass as MassValue
-import androidx.health.connect.client.records.ExerciseRouteResult.NoData as NoRouteData
-import androidx.health.connect.client.records.NutritionRecord as NutritionData
-import androidx.health.connect.client.records.OxygenSaturationRecord as OxygenSaturationData
-import androidx.health.connect.client.units.Percentage as PercentageValue
-import androidx.health.connect.client.HealthConnectClient as PlatformHelper
-import androidx.health.connect.client.units.Power as PowerValue
-import androidx.health.connect.client.units.Pressure as PressureValue
-import androidx.health.connect.client.records.metadata.Metadata as RecordMetadata
-import androidx.health.connect.client.records.metadata.Metadata as RecordMetadataFactory
-import androidx.health.connect.client.request.ReadRecordsRequest as RecordsReadRequest
-import androidx.health.connect.client.records.RespiratoryRateRecord as RespiratoryRateData
+import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord
+import androidx.health.connect.client.records.BasalMetabolicRateRecord
+import androidx.health.connect.client.records.BloodPressureRecord
+import androidx.health.connect.client.records.BodyFatRecord
+import androidx.health.connect.client.records.BodyTemperatureRecord
+import androidx.health.connect.client.records.BodyWaterMassRecord
+import androidx.health.connect.client.records.BoneMassRecord
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.CyclingPedalingCadenceRecord
+import androidx.health.connect.client.records.metadata.DataOrigin
+import androidx.health.connect.client.records.metadata.Device
+import androidx.health.connect.client.records.DistanceRecord
+import androidx.health.connect.client.units.Energy
+import androidx.health.connect.client.records.ExerciseSessionRecord
+import androidx.health.connect.client.records.FloorsClimbedRecord
+import androidx.health.connect.client.records.BloodGlucoseRecord
+import androidx.health.connect.client.units.BloodGlucose
+import androidx.health.connect.client.contracts.HealthPermissionsRequestContract
+import androidx.health.connect.client.records.Record
+import androidx.health.connect.client.records.HeartRateRecord
+import androidx.health.connect.client.records.HeartRateVariabilityRmssdRecord
+import androidx.health.connect.client.records.HydrationRecord
+import androidx.health.connect.client.records.LeanBodyMassRecord
+import androidx.health.connect.client.units.Length
+import androidx.health.connect.client.units.Mass
+import androidx.health.connect.client.records.ExerciseRouteResult
+import androidx.health.connect.client.records.NutritionRecord
+import androidx.health.connect.client.records.OxygenSaturationRecord
+import androidx.health.connect.client.units.Percentage
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.units.Power
+import androidx.health.connect.client.units.Pressure
+import androidx.health.connect.client.records.metadata.Metadata
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.records.RespiratoryRateRecord
 import kotlinx.coroutines.Dispatchers
-import androidx.health.connect.client.records.SleepSessionRecord as SleepData
-import androidx.health.connect.client.records.SleepSessionRecord.Stage as SleepStage
-import androidx.health.connect.client.records.StepsCadenceRecord as StepCadenceData
-import androidx.health.connect.client.records.StepsCadenceRecord.Sample as StepCadenceSample
-import androidx.health.connect.client.records.StepsRecord as StepsData
-import androidx.health.connect.client.units.Temperature as TemperatureValue
-import androidx.health.connect.client.time.TimeRangeFilter as TimeFilter
-import androidx.health.connect.client.records.TotalCaloriesBurnedRecord as TotalCaloriesData
-import androidx.health.connect.client.units.Volume as VolumeValue
-import androidx.health.connect.client.records.WeightRecord as WeightData
+import androidx.health.connect.client.records.SleepSessionRecord
+import androidx.health.connect.client.records.StepsCadenceRecord
+import androidx.health.connect.client.records.StepsRecord
+import androidx.health.connect.client.units.Temperature
+import androidx.health.connect.client.time.TimeRangeFilter
+import androidx.health.connect.client.records.TotalCaloriesBurnedRecord
+import androidx.health.connect.client.units.Volume
+import androidx.health.connect.client.records.WeightRecord
 
 class HealthConnectController private constructor() {
 
@@ -82,7 +77,7 @@ class HealthConnectController private constructor() {
     @Volatile
     private var mListenerPtr: Long = 0
 
-    private var recordsToExport: MutableList<HealthRecord> = ArrayList()
+    private var recordsToExport: MutableList<Record> = ArrayList()
     private val mutex = Mutex()
 
     /**
@@ -102,7 +97,7 @@ class HealthConnectController private constructor() {
     fun hasPermission(measurementTypeCode: Int, isExport: Boolean) {
         coroutineScope.launch {
             try {
-                val granted = PlatformHelper.getOrCreate(getContext()).permissionController.getGrantedPermissions()
+                val granted = HealthConnectClient.getOrCreate(getContext()).permissionController.getGrantedPermissions()
                 val needed = measurementTypeCodeToPermissions(measurementTypeCode, isExport)
                 onHasPermissionResult(
                     mListenerPtr, measurementTypeCode, isExport,
@@ -153,7 +148,7 @@ class HealthConnectController private constructor() {
     /**
      * onExportQueued fires only after the export attempt it triggers has returned.
      */
-    fun addRecordsForExport(records: List<HealthRecord>) {
+    fun addRecordsForExport(records: List<Record>) {
         coroutineScope.launch {
             mutex.withLock {
                 recordsToExport.addAll(records)
@@ -173,7 +168,7 @@ class HealthConnectController private constructor() {
         // A threshold of 1 means any non-empty queue is sent, and an empty queue reports success
         // right away.
         val exportPartSize = if (finish) 1 else PART_SIZE
-        val records = ArrayList<HealthRecord>()
+        val records = ArrayList<Record>()
         mutex.withLock {
             if (recordsToExport.size < exportPartSize) {
                 if (finish) {
@@ -196,10 +191,10 @@ class HealthConnectController private constructor() {
             }
             Logger.str("HealthConnect::export() after drop " + recordsToExport.size + ")")
         }
-        val healthClient = PlatformHelper.getOrCreate(
+        val healthClient = HealthConnectClient.getOrCreate(
             getContext()
         )
-        val permissionsToCheck = LinkedHashSet<KClass<out HealthRecord>>()
+        val permissionsToCheck = LinkedHashSet<KClass<out Record>>()
         for (it in records) {
             if (!permissionsToCheck.contains(it::class)) {
                 permissionsToCheck.add(it::class)
@@ -214,7 +209,7 @@ class HealthConnectController private constructor() {
             onExportFinished(mListenerPtr, false)
             return
         }
-        val permissionWrite = permissionsToCheck.map { ConstantsHolder.getWritePermission(it) }
+        val permissionWrite = permissionsToCheck.map { HealthPermission.getWritePermission(it) }
         // Every distinct record class in the batch needs its write permission. If one is missing,
         // nothing is inserted and the export is reported as failed. The batch has already left the
         // queue here and is not put back.
@@ -289,7 +284,7 @@ class HealthConnectController private constructor() {
         private var listenerPtr: Long = 0
         private var measurementTypeCode = 0
 
-        private val requestPermissionActivityContract = HealthPermissionsContract("com.google.android.apps.healthdata")
+        private val requestPermissionActivityContract = HealthPermissionsRequestContract("com.google.android.apps.healthdata")
 
         override fun createIntent(context: Context, input: Triple<Long, Int, Boolean>): Intent {
             // The input is stored on the contract instance because parseResult gets no access to
@@ -303,7 +298,7 @@ class HealthConnectController private constructor() {
             // Exercise import also reads heart rate samples inside each session, so a read request
             // for exercise asks for heart rate read access as well.
             if (this.measurementTypeCode == RDT_EXERCISE && !this.isExport) {
-                im.add(ConstantsHolder.getReadPermission(HeartRateData::class))
+                im.add(HealthPermission.getReadPermission(HeartRateRecord::class))
             }
 
             // When the platform supports background reads, the background permission is asked for
@@ -344,7 +339,7 @@ class HealthConnectController private constructor() {
 
             coroutineScope.launch {
                 try {
-                    val permissions = PlatformHelper.getOrCreate(getContext()).permissionController.getGrantedPermissions()
+                    val permissions = HealthConnectClient.getOrCreate(getContext()).permissionController.getGrantedPermissions()
                     if (!permissions.contains("android.permission.health.READ_HEALTH_DATA_IN_BACKGROUND")) {
                         onConnected(mListenerPtr, activityLaunch, STATUS_UNAVAILABLE_BACKGROUND)
                         return@launch
@@ -362,7 +357,7 @@ class HealthConnectController private constructor() {
         val context = getContext()
         // Status 1 is reported as unavailable and status 2 as not installed. Every other value
         // counts as available.
-        when (PlatformHelper.getSdkStatus(context, "com.google.android.apps.healthdata")) {
+        when (HealthConnectClient.getSdkStatus(context, "com.google.android.apps.healthdata")) {
             1 -> {
                 onConnected(mListenerPtr, activityLaunch, STATUS_UNAVAILABLE)
             }
@@ -396,12 +391,12 @@ class HealthConnectController private constructor() {
      * setter encodes the record into the byte payload passed to the native side.
      */
     private fun importMeasurements(
-        rt: KClass<out HealthRecord>,
+        rt: KClass<out Record>,
         measurementTypeCode: Int,
         beginDate: Long,
         endDate: Long,
-        timeOf: (HealthRecord) -> Pair<Instant, ZoneOffset?>,
-        setter: suspend (HealthRecord) -> ByteArray
+        timeOf: (Record) -> Pair<Instant, ZoneOffset?>,
+        setter: suspend (Record) -> ByteArray
     ) {
         importRecords(measurementTypeCode, beginDate, endDate) { timeFilter, onData ->
             getRecords(
@@ -418,15 +413,15 @@ class HealthConnectController private constructor() {
      * Nutrition records are not reported one by one. Records with the same end second and the same
      * source package are combined into a single value.
      */
-    private fun importMealTotals(measurementTypeCode: Int, beginDate: Long, endDate: Long, getMealValue: (NutritionData) -> Double?) {
+    private fun importMealTotals(measurementTypeCode: Int, beginDate: Long, endDate: Long, getMealValue: (NutritionRecord) -> Double?) {
         importRecords(measurementTypeCode, beginDate, endDate) { timeFilter, onData ->
-            val records = ArrayList<NutritionData>()
+            val records = ArrayList<NutritionRecord>()
             getRecords(
-                NutritionData::class,
+                NutritionRecord::class,
                 measurementTypeCode,
                 timeFilter
             ) { record ->
-                records.add(record as NutritionData)
+                records.add(record as NutritionRecord)
             }
             // Grouping uses whole epoch seconds, so two records whose end times differ only in
             // milliseconds become one entry.
@@ -450,7 +445,7 @@ class HealthConnectController private constructor() {
         measurementTypeCode: Int,
         beginDate: Long,
         endDate: Long,
-        getAndExportRecords: suspend (TimeFilter, (HealthRecord, Pair<Instant, ZoneOffset?>, ByteArray) -> Unit) -> Unit
+        getAndExportRecords: suspend (TimeRangeFilter, (Record, Pair<Instant, ZoneOffset?>, ByteArray) -> Unit) -> Unit
     ) {
         val timeFilter = createFilter(beginDate, endDate, false)
         if (timeFilter == null) {
@@ -499,7 +494,7 @@ class HealthConnectController private constructor() {
 
     /**
      * Removes every data type tied to the measurement code within the range, in milliseconds.
-     * Blood pressure and oxygen codes include HeartRateData, so heart rate records in the range
+     * Blood pressure and oxygen codes include HeartRateRecord, so heart rate records in the range
      * are removed too.
      */
     fun deleteMeasurement(
@@ -508,10 +503,10 @@ class HealthConnectController private constructor() {
         beginDate: Long,
         endDate: Long
     ) {
-        val healthClient = PlatformHelper.getOrCreate(
+        val healthClient = HealthConnectClient.getOrCreate(
             getContext()
         )
-        val dataTypes = if (measurementTypeCode == RDT_SLEEP) setOf(SleepData::class) else measurementTypeCodeToDataTypes(
+        val dataTypes = if (measurementTypeCode == RDT_SLEEP) setOf(SleepSessionRecord::class) else measurementTypeCodeToDataTypes(
             measurementTypeCode
         )
         // An empty or reversed range returns without calling onDeleteResult.
@@ -533,26 +528,26 @@ class HealthConnectController private constructor() {
      * source filter.
      */
     private suspend fun getRecords(
-        rt: KClass<out HealthRecord>,
+        rt: KClass<out Record>,
         measurementTypeCode: Int,
-        timeFilter: TimeFilter,
-        a: DataSource? = null,
-        onRecord: suspend (HealthRecord) -> Unit,
+        timeFilter: TimeRangeFilter,
+        a: DataOrigin? = null,
+        onRecord: suspend (Record) -> Unit,
     ) {
         val context = getContext()
-        val healthClient = PlatformHelper.getOrCreate(
+        val healthClient = HealthConnectClient.getOrCreate(
             context
         )
         var pageToken: String? = null
         do {
-            val e = healthClient.readRecords(RecordsReadRequest(
+            val e = healthClient.readRecords(ReadRecordsRequest(
                 rt,
                 timeFilter,
                 if (a != null) setOf(a) else emptySet(),
                 pageToken = pageToken
             ))
             Logger.str("HealthConnect: processing")
-            val filteredRecords = mutableListOf<HealthRecord>()
+            val filteredRecords = mutableListOf<Record>()
             for (record in e.records) {
                 // Skips records written by this app. Records from packages containing the fragment
                 // in the check are skipped too, unless either this app or the source is the named
@@ -576,7 +571,7 @@ class HealthConnectController private constructor() {
      * 0 means no lower bound, and an end of 0 or less means now. Returns null when start is not
      * before end.
      */
-    private fun createFilter(beginDate: Long, endDate: Long, millis: Boolean): TimeFilter? {
+    private fun createFilter(beginDate: Long, endDate: Long, millis: Boolean): TimeRangeFilter? {
         val start: Instant = if (beginDate == 0L) {
             Instant.MIN
         } else if (millis) {
@@ -593,17 +588,17 @@ class HealthConnectController private constructor() {
         }
         // Always holds after the check above.
         require(start.isBefore(end)) { "end time needs be after start time" }
-        return if (beginDate == 0L) TimeFilter.before(end) else TimeFilter(start, end, null, null)
+        return if (beginDate == 0L) TimeRangeFilter.before(end) else TimeRangeFilter(start, end, null, null)
     }
 
     private fun doImportHRVMeasurements(what: Int, beginDate: Long, endDate: Long) {
         importMeasurements(
-            HrvData::class, what, beginDate, endDate, { record ->
-                val hrv = record as HrvData
+            HeartRateVariabilityRmssdRecord::class, what, beginDate, endDate, { record ->
+                val hrv = record as HeartRateVariabilityRmssdRecord
                 Pair(hrv.time, hrv.zoneOffset)
             }
         ) { record ->
-            val value = (record as HrvData).heartRateVariabilityMillis.toInt()
+            val value = (record as HeartRateVariabilityRmssdRecord).heartRateVariabilityMillis.toInt()
             byteArrayOf(lowByte(value), highByte(value))
         }
     }
@@ -637,7 +632,7 @@ class HealthConnectController private constructor() {
         // Starts one day after the end day's midnight, so the end day is included in the loop.
         endDateRequest.add(Calendar.DAY_OF_MONTH, 1)
 
-        val activityRecordTypes = setOf(StepsData.COUNT_TOTAL, DistanceData.DISTANCE_TOTAL, ActiveCaloriesData.ACTIVE_CALORIES_TOTAL, FloorsData.FLOORS_CLIMBED_TOTAL)
+        val activityRecordTypes = setOf(StepsRecord.COUNT_TOTAL, DistanceRecord.DISTANCE_TOTAL, ActiveCaloriesBurnedRecord.ACTIVE_CALORIES_TOTAL, FloorsClimbedRecord.FLOORS_CLIMBED_TOTAL)
 
         importIndex += 1
         val importIndex = this.importIndex
@@ -645,7 +640,7 @@ class HealthConnectController private constructor() {
         coroutineScope.launch {
             try {
                 val context = getContext()
-                val healthClient = PlatformHelper.getOrCreate(context)
+                val healthClient = HealthConnectClient.getOrCreate(context)
                 val day = b.clone() as Calendar
                 while (day.before(endDateRequest)) {
                     // Stops quietly, without onImportFinished, once another import has started
@@ -660,7 +655,7 @@ class HealthConnectController private constructor() {
                     // Only the last day, and only when earlyEnd is set, ends at the current time.
                     // Every other day ends at the next local midnight.
                     val dayEnd = if (earlyEnd && !dayStart.isBefore(Instant.ofEpochMilli(e.timeInMillis))) Instant.now() else Instant.ofEpochMilli(day.timeInMillis)
-                    val totals = healthClient.aggregate(AggregateRequest(activityRecordTypes, TimeFilter(dayStart, dayEnd, null, null)))
+                    val totals = healthClient.aggregate(AggregateRequest(activityRecordTypes, TimeRangeFilter(dayStart, dayEnd, null, null)))
                     // Layout: bytes 0 to 8 hold the day start time. Steps, distance, active
                     // calories and floors follow as little-endian 32-bit values at 9, 13, 17 and
                     // 21. A missing total counts as 0, and fractions are truncated.
@@ -668,10 +663,10 @@ class HealthConnectController private constructor() {
                     // Uses the system zone offset, not a record offset, because aggregates span
                     // several sources.
                     writeTime(data, dayStart, ZoneId.systemDefault().rules.getOffset(dayStart))
-                    writeDword(data, 9, totals[StepsData.COUNT_TOTAL]?.toInt() ?: 0)
-                    writeDword(data, 13, totals[DistanceData.DISTANCE_TOTAL]?.inMeters?.toInt() ?: 0)
-                    writeDword(data, 17, totals[ActiveCaloriesData.ACTIVE_CALORIES_TOTAL]?.inKilocalories?.toInt() ?: 0)
-                    writeDword(data, 21, totals[FloorsData.FLOORS_CLIMBED_TOTAL]?.toInt() ?: 0)
+                    writeDword(data, 9, totals[StepsRecord.COUNT_TOTAL]?.toInt() ?: 0)
+                    writeDword(data, 13, totals[DistanceRecord.DISTANCE_TOTAL]?.inMeters?.toInt() ?: 0)
+                    writeDword(data, 17, totals[ActiveCaloriesBurnedRecord.ACTIVE_CALORIES_TOTAL]?.inKilocalories?.toInt() ?: 0)
+                    writeDword(data, 21, totals[FloorsClimbedRecord.FLOORS_CLIMBED_TOTAL]?.toInt() ?: 0)
                     onImportData(
                         mListenerPtr, context.packageName, dayStart.toString(), ZoneId.systemDefault().id,
                         RDT_ACTIVITY, data
@@ -703,26 +698,26 @@ class HealthConnectController private constructor() {
     fun importBloodPressureMeasurements(beginDate: Long, endDate: Long) {
         Logger.str("importBloodPressureMeasurements")
         importMeasurements(
-            BloodPressureData::class, RDT_BLOOD_PRESSURE, beginDate, endDate, { record ->
-                val bloodPressure = record as BloodPressureData
+            BloodPressureRecord::class, RDT_BLOOD_PRESSURE, beginDate, endDate, { record ->
+                val bloodPressure = record as BloodPressureRecord
                 Pair(bloodPressure.time, bloodPressure.zoneOffset)
             }
         ) { record ->
-            val bloodPressure = record as BloodPressureData
+            val bloodPressure = record as BloodPressureRecord
             val context = getContext()
             val time = bloodPressure.time
             val dataSource = bloodPressure.metadata.dataOrigin
-            val healthClient = PlatformHelper.getOrCreate(context)
+            val healthClient = HealthConnectClient.getOrCreate(context)
             val dataSources = setOf(dataSource)
             // Looks for a heart rate record from the same source in a window around the reading's
             // time.
             val start = time.minusSeconds(1)
             val end = time.plusSeconds(1)
             require(start.isBefore(end)) { "end time needs be after start time" }
-            val response = healthClient.readRecords(RecordsReadRequest(HeartRateData::class, TimeFilter(start, end, null, null), dataSources))
+            val response = healthClient.readRecords(ReadRecordsRequest(HeartRateRecord::class, TimeRangeFilter(start, end, null, null), dataSources))
             // A pulse is taken only when exactly one record with exactly one sample matches.
             // Otherwise it is 0.
-            val heartRate = (if (response.records.size == 1) response.records[0] else null) as HeartRateData?
+            val heartRate = (if (response.records.size == 1) response.records[0] else null) as HeartRateRecord?
             val pulse = if (heartRate != null && heartRate.samples.size == 1) heartRate.samples[0].beatsPerMinute.toInt() else 0
             byteArrayOf(
                 bloodPressure.systolic.inMillimetersOfMercury.toInt().toByte(),
@@ -748,12 +743,12 @@ class HealthConnectController private constructor() {
 
     fun importCaloriesConsumedMeasurements(beginDate: Long, endDate: Long) {
         Logger.str("importCaloriesConsumedMeasurements")
-        importMealTotals(RDT_CALORIES_IN, beginDate, endDate) { jy: NutritionData -> jy.energy?.inKilocalories }
+        importMealTotals(RDT_CALORIES_IN, beginDate, endDate) { jy: NutritionRecord -> jy.energy?.inKilocalories }
     }
 
     fun importCarbohydratesMeasurements(beginDate: Long, endDate: Long) {
         Logger.str("importCarbohydratesMeasurements")
-        importMealTotals(RDT_CARBOHYDRATES, beginDate, endDate) { jy: NutritionData -> jy.totalCarbohydrate?.inGrams }
+        importMealTotals(RDT_CARBOHYDRATES, beginDate, endDate) { jy: NutritionRecord -> jy.totalCarbohydrate?.inGrams }
     }
 
     fun importExerciseMeasurements(beginDate: Long, endDate: Long) {
@@ -762,24 +757,24 @@ class HealthConnectController private constructor() {
         // units.
         val convertToImperialDistanceUnits = isImperialDistanceUnits()
         importMeasurements(
-            ExerciseData::class,
+            ExerciseSessionRecord::class,
             RDT_EXERCISE,
             beginDate,
             endDate,
             { record ->
-                val exercise = record as ExerciseData
+                val exercise = record as ExerciseSessionRecord
                 Pair(exercise.startTime, exercise.startZoneOffset)
             }
         ) { record ->
-            val exercise = record as ExerciseData
-            val steps = ArrayList<StepsData>()
-            val distances = ArrayList<DistanceData>()
-            val activeCalories = ArrayList<ActiveCaloriesData>()
-            val totalCalories = ArrayList<TotalCaloriesData>()
-            val stepCadences = ArrayList<StepCadenceData>()
-            val cyclingCadences = ArrayList<CyclingCadenceData>()
+            val exercise = record as ExerciseSessionRecord
+            val steps = ArrayList<StepsRecord>()
+            val distances = ArrayList<DistanceRecord>()
+            val activeCalories = ArrayList<ActiveCaloriesBurnedRecord>()
+            val totalCalories = ArrayList<TotalCaloriesBurnedRecord>()
+            val stepCadences = ArrayList<StepsCadenceRecord>()
+            val cyclingCadences = ArrayList<CyclingPedalingCadenceRecord>()
             require(exercise.startTime.isBefore(exercise.endTime)) { "end time needs be after start time" }
-            val timeFilter = TimeFilter(exercise.startTime, exercise.endTime, null, null)
+            val timeFilter = TimeRangeFilter(exercise.startTime, exercise.endTime, null, null)
             // Exercise types not in the table map to 1, which equals EXERCISE_TYPE_OTHER. Only
             // that code carries a title.
             val exerciseCode = getCodeFromExerciseType(exercise.exerciseType).toByte()
@@ -794,23 +789,23 @@ class HealthConnectController private constructor() {
                 }
             }
             val dataSource = exercise.metadata.dataOrigin
-            getRecords(StepsData::class, RDT_EXERCISE, timeFilter, dataSource) { steps.add(it as StepsData) }
-            getRecords(DistanceData::class, RDT_EXERCISE, timeFilter, dataSource) { distances.add(it as DistanceData) }
-            getRecords(ActiveCaloriesData::class, RDT_EXERCISE, timeFilter, dataSource) { activeCalories.add(it as ActiveCaloriesData) }
-            getRecords(TotalCaloriesData::class, RDT_EXERCISE, timeFilter, dataSource) { totalCalories.add(it as TotalCaloriesData) }
+            getRecords(StepsRecord::class, RDT_EXERCISE, timeFilter, dataSource) { steps.add(it as StepsRecord) }
+            getRecords(DistanceRecord::class, RDT_EXERCISE, timeFilter, dataSource) { distances.add(it as DistanceRecord) }
+            getRecords(ActiveCaloriesBurnedRecord::class, RDT_EXERCISE, timeFilter, dataSource) { activeCalories.add(it as ActiveCaloriesBurnedRecord) }
+            getRecords(TotalCaloriesBurnedRecord::class, RDT_EXERCISE, timeFilter, dataSource) { totalCalories.add(it as TotalCaloriesBurnedRecord) }
             // Types 8 and 9 read cycling cadence and all other types read step cadence.
             // exportExercise uses the same rule.
             if (exercise.exerciseType != 8 && exercise.exerciseType != 9) {
-                getRecords(StepCadenceData::class, RDT_EXERCISE, timeFilter, dataSource) { stepCadences.add(it as StepCadenceData) }
+                getRecords(StepsCadenceRecord::class, RDT_EXERCISE, timeFilter, dataSource) { stepCadences.add(it as StepsCadenceRecord) }
             } else {
-                getRecords(CyclingCadenceData::class, RDT_EXERCISE, timeFilter, dataSource) { cyclingCadences.add(it as CyclingCadenceData) }
+                getRecords(CyclingPedalingCadenceRecord::class, RDT_EXERCISE, timeFilter, dataSource) { cyclingCadences.add(it as CyclingPedalingCadenceRecord) }
             }
-            val heartRateSamples = ArrayList<HeartRateSample>()
+            val heartRateSamples = ArrayList<HeartRateRecord.Sample>()
             // Heart rate is read only with read access, so a missing heart rate permission does
             // not fail the whole exercise.
-            if (canRead(HeartRateData::class)) {
-                getRecords(HeartRateData::class, RDT_EXERCISE, timeFilter, dataSource) {
-                    for (sample in (it as HeartRateData).samples) {
+            if (canRead(HeartRateRecord::class)) {
+                getRecords(HeartRateRecord::class, RDT_EXERCISE, timeFilter, dataSource) {
+                    for (sample in (it as HeartRateRecord).samples) {
                         // Only samples inside the session, with both ends included, are kept. They
                         // are sorted because several records can overlap in time.
                         if (!sample.time.isBefore(exercise.startTime) && !sample.time.isAfter(exercise.endTime)) {
@@ -912,12 +907,12 @@ class HealthConnectController private constructor() {
     fun importGlucoseMeasurements(beginDate: Long, endDate: Long) {
         Logger.str("importGlucoseMeasurements")
         importMeasurements(
-            GlucoseData::class, RDT_GLUCOSE, beginDate, endDate, { record ->
-                val glucose = record as GlucoseData
+            BloodGlucoseRecord::class, RDT_GLUCOSE, beginDate, endDate, { record ->
+                val glucose = record as BloodGlucoseRecord
                 Pair(glucose.time, glucose.zoneOffset)
             }
         ) { record ->
-            val glucose = record as GlucoseData
+            val glucose = record as BloodGlucoseRecord
             // The unit is read from the native side for each record.
             val isMmol = isMmol()
             val level = glucose.level
@@ -956,12 +951,12 @@ class HealthConnectController private constructor() {
     fun importHeartRateMeasurements(beginDate: Long, endDate: Long) {
         Logger.str("importHeartRateMeasurements")
         importMeasurements(
-            HeartRateData::class, RDT_HEART_RATE, beginDate, endDate, { record ->
-                val heartRate = record as HeartRateData
+            HeartRateRecord::class, RDT_HEART_RATE, beginDate, endDate, { record ->
+                val heartRate = record as HeartRateRecord
                 Pair(heartRate.startTime, heartRate.startZoneOffset)
             }
         ) { record ->
-            val heartRate = record as HeartRateData
+            val heartRate = record as HeartRateRecord
             val samples = heartRate.samples
             // Six bytes per sample: a 32-bit millisecond offset from the record start, then bpm as
             // 16 bits.
@@ -979,22 +974,22 @@ class HealthConnectController private constructor() {
     fun importOxygenMeasurements(beginDate: Long, endDate: Long) {
         Logger.str("importOximetryMeasurements")
         importMeasurements(
-            OxygenSaturationData::class, RDT_OXYGEN, beginDate, endDate, { record ->
-                val oxygen = record as OxygenSaturationData
+            OxygenSaturationRecord::class, RDT_OXYGEN, beginDate, endDate, { record ->
+                val oxygen = record as OxygenSaturationRecord
                 Pair(oxygen.time, oxygen.zoneOffset)
             }
         ) { record ->
-            val oxygen = record as OxygenSaturationData
+            val oxygen = record as OxygenSaturationRecord
             val context = getContext()
             val time = oxygen.time
             val dataSource = oxygen.metadata.dataOrigin
-            val healthClient = PlatformHelper.getOrCreate(context)
+            val healthClient = HealthConnectClient.getOrCreate(context)
             val dataSources = setOf(dataSource)
             val start = time.minusSeconds(1)
             val end = time.plusSeconds(1)
             require(start.isBefore(end)) { "end time needs be after start time" }
-            val response = healthClient.readRecords(RecordsReadRequest(HeartRateData::class, TimeFilter(start, end, null, null), dataSources))
-            val heartRate = (if (response.records.size == 1) response.records[0] else null) as HeartRateData?
+            val response = healthClient.readRecords(ReadRecordsRequest(HeartRateRecord::class, TimeRangeFilter(start, end, null, null), dataSources))
+            val heartRate = (if (response.records.size == 1) response.records[0] else null) as HeartRateRecord?
             val pulse = if (heartRate != null && heartRate.samples.size == 1) heartRate.samples[0].beatsPerMinute.toInt() else 0
             // Layout: the percentage truncated to one byte, then the pulse as two little-endian
             // bytes.
@@ -1008,12 +1003,12 @@ class HealthConnectController private constructor() {
     fun importRespirationRateMeasurements(beginDate: Long, endDate: Long) {
         Logger.str("importRespirationRateMeasurements")
         importMeasurements(
-            RespiratoryRateData::class, RDT_RESPIRATION_RATE, beginDate, endDate, { record ->
-                val respiration = record as RespiratoryRateData
+            RespiratoryRateRecord::class, RDT_RESPIRATION_RATE, beginDate, endDate, { record ->
+                val respiration = record as RespiratoryRateRecord
                 Pair(respiration.time, respiration.zoneOffset)
             }
         ) { record ->
-            val rate = (record as RespiratoryRateData).rate.toInt()
+            val rate = (record as RespiratoryRateRecord).rate.toInt()
             byteArrayOf(lowByte(rate), highByte(rate))
         }
     }
@@ -1021,12 +1016,12 @@ class HealthConnectController private constructor() {
     fun importSleepMeasurements(beginDate: Long, endDate: Long) {
         Logger.str("importSleepMeasurements")
         importMeasurements(
-            SleepData::class, RDT_SLEEP, beginDate, endDate, { record ->
-                val sleep = record as SleepData
+            SleepSessionRecord::class, RDT_SLEEP, beginDate, endDate, { record ->
+                val sleep = record as SleepSessionRecord
                 Pair(sleep.startTime, sleep.startZoneOffset)
             }
         ) { record ->
-            val sleep = record as SleepData
+            val sleep = record as SleepSessionRecord
             val stages = sleep.stages
             var position = 9
             // Layout: the 9-byte session end time, then 19 bytes per stage holding start time, end
@@ -1054,12 +1049,12 @@ class HealthConnectController private constructor() {
     fun importTemperatureMeasurements(beginDate: Long, endDate: Long) {
         Logger.str("importTemperatureMeasurements")
         importMeasurements(
-            BodyTemperatureData::class, RDT_TEMPERATURE, beginDate, endDate, { record ->
-                val temperature = record as BodyTemperatureData
+            BodyTemperatureRecord::class, RDT_TEMPERATURE, beginDate, endDate, { record ->
+                val temperature = record as BodyTemperatureRecord
                 Pair(temperature.time, temperature.zoneOffset)
             }
         ) { record ->
-            val bodyTemperature = record as BodyTemperatureData
+            val bodyTemperature = record as BodyTemperatureRecord
             val isCels = isCels()
             val temperature = bodyTemperature.temperature
             val value = if (isCels) {
@@ -1088,12 +1083,12 @@ class HealthConnectController private constructor() {
     fun importWaterIntakeMeasurements(beginDate: Long, endDate: Long) {
         Logger.str("importWaterIntakeMeasurements")
         importMeasurements(
-            HydrationData::class, RDT_WATER_INTAKE, beginDate, endDate, { record ->
-                val hydration = record as HydrationData
+            HydrationRecord::class, RDT_WATER_INTAKE, beginDate, endDate, { record ->
+                val hydration = record as HydrationRecord
                 Pair(hydration.endTime, hydration.endZoneOffset)
             }
         ) { record ->
-            val volume = (record as HydrationData).volume
+            val volume = (record as HydrationRecord).volume
             // Milliliters pass through unchanged and other units go through liters. For example,
             // 0.25 L gives 250. The value is truncated.
             val milliliters = volume.inMilliliters.toInt()
@@ -1105,12 +1100,12 @@ class HealthConnectController private constructor() {
         Logger.str("importWeightMeasurements")
         val convertToKg = isKg()
         importMeasurements(
-            WeightData::class, RDT_WEIGHT, beginDate, endDate, { record ->
-                val weight = record as WeightData
+            WeightRecord::class, RDT_WEIGHT, beginDate, endDate, { record ->
+                val weight = record as WeightRecord
                 Pair(weight.time, weight.zoneOffset)
             }
         ) { record ->
-            val grams = (record as WeightData).weight.inGrams
+            val grams = (record as WeightRecord).weight.inGrams
             // The payload is in hundredths of the chosen unit. For example, 72500 g gives 7250 in
             // kg mode, or 15984 for 159.84 lb.
             val weight = (if (convertToKg) grams / 10.0 else grams / 4.5359237).roundToInt()
@@ -1118,9 +1113,9 @@ class HealthConnectController private constructor() {
         }
     }
 
-    private suspend fun canRead(recordType: KClass<out HealthRecord>): Boolean {
-        val grantedPermissions = PlatformHelper.getOrCreate(getContext()).permissionController.getGrantedPermissions()
-        return grantedPermissions.contains(ConstantsHolder.getReadPermission(recordType))
+    private suspend fun canRead(recordType: KClass<out Record>): Boolean {
+        val grantedPermissions = HealthConnectClient.getOrCreate(getContext()).permissionController.getGrantedPermissions()
+        return grantedPermissions.contains(HealthPermission.getReadPermission(recordType))
     }
 
     private fun getCaloriesRecords(
@@ -1128,8 +1123,8 @@ class HealthConnectController private constructor() {
         zoneOffsetSeconds: Int,
         timestamps: LongArray,
         values: IntArray,
-        device: DeviceInfo
-    ): List<ActiveCaloriesData> {
+        device: Device
+    ): List<ActiveCaloriesBurnedRecord> {
         // Zero, negative and very large values are dropped. Kept entries still take their start
         // time from the neighbouring timestamps, including those of dropped entries.
         val indices = values.indices.filter { values[it] in 1 until 1000000 }
@@ -1141,8 +1136,8 @@ class HealthConnectController private constructor() {
             val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val endTime = Instant.ofEpochMilli(timestamp + timestamps[index])
             val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val metadata = RecordMetadata.autoRecorded(device)
-            ActiveCaloriesData(startTime, startZoneOffset, endTime, endZoneOffset, EnergyValue.kilocalories(values[index].toDouble()), metadata)
+            val metadata = Metadata.autoRecorded(device)
+            ActiveCaloriesBurnedRecord(startTime, startZoneOffset, endTime, endZoneOffset, Energy.kilocalories(values[index].toDouble()), metadata)
         }
     }
 
@@ -1151,8 +1146,8 @@ class HealthConnectController private constructor() {
         zoneOffsetSeconds: Int,
         timestamps: LongArray,
         values: FloatArray,
-        device: DeviceInfo
-    ): List<CyclingCadenceData> {
+        device: Device
+    ): List<CyclingPedalingCadenceRecord> {
         // All valid samples go into one record, spanning from the base time to the last timestamp
         // even when that entry was dropped.
         val indices = values.indices.filter { values[it] >= 0.0f && values[it] < 10000.0f }
@@ -1163,11 +1158,11 @@ class HealthConnectController private constructor() {
         val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         val endTime = Instant.ofEpochMilli(timestamps.last() + timestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val metadata = RecordMetadata.autoRecorded(device)
+        val metadata = Metadata.autoRecorded(device)
         val samples = indices.map { index ->
-            CyclingCadenceSample(Instant.ofEpochMilli(timestamps[index] + timestamp), values[index].toDouble())
+            CyclingPedalingCadenceRecord.Sample(Instant.ofEpochMilli(timestamps[index] + timestamp), values[index].toDouble())
         }
-        return listOf(CyclingCadenceData(startTime, startZoneOffset, endTime, endZoneOffset, samples, metadata))
+        return listOf(CyclingPedalingCadenceRecord(startTime, startZoneOffset, endTime, endZoneOffset, samples, metadata))
     }
 
     private fun getDistanceRecords(
@@ -1175,20 +1170,20 @@ class HealthConnectController private constructor() {
         zoneOffsetSeconds: Int,
         timestamps: LongArray,
         values: FloatArray,
-        device: DeviceInfo,
+        device: Device,
         unitCode: Int
-    ): List<DistanceData> {
+    ): List<DistanceRecord> {
         // Unknown unit codes are treated as meters.
-        val toLength: (Float) -> LengthValue = when (unitCode) {
-            RU_METERS -> { value -> LengthValue.meters(value.toDouble()) }
-            RU_MILES -> { value -> LengthValue.miles(value.toDouble()) }
-            RU_KM -> { value -> LengthValue.kilometers(value.toDouble()) }
-            RU_FEET -> { value -> LengthValue.feet(value.toDouble()) }
-            else -> { value -> LengthValue.meters(value.toDouble()) }
+        val toLength: (Float) -> Length = when (unitCode) {
+            RU_METERS -> { value -> Length.meters(value.toDouble()) }
+            RU_MILES -> { value -> Length.miles(value.toDouble()) }
+            RU_KM -> { value -> Length.kilometers(value.toDouble()) }
+            RU_FEET -> { value -> Length.feet(value.toDouble()) }
+            else -> { value -> Length.meters(value.toDouble()) }
         }
         // The bounds go through lengthOf, so the range check works across units.
         val indices = values.indices.filter { index ->
-            toLength(values[index]) >= LengthValue.meters(0.0) && toLength(values[index]) <= LengthValue.meters(1000000.0)
+            toLength(values[index]) >= Length.meters(0.0) && toLength(values[index]) <= Length.meters(1000000.0)
         }
         if (indices.isEmpty()) {
             return emptyList()
@@ -1198,8 +1193,8 @@ class HealthConnectController private constructor() {
             val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val endTime = Instant.ofEpochMilli(timestamp + timestamps[index])
             val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val metadata = RecordMetadata.autoRecorded(device)
-            DistanceData(startTime, startZoneOffset, endTime, endZoneOffset, toLength(values[index]), metadata)
+            val metadata = Metadata.autoRecorded(device)
+            DistanceRecord(startTime, startZoneOffset, endTime, endZoneOffset, toLength(values[index]), metadata)
         }
     }
 
@@ -1208,8 +1203,8 @@ class HealthConnectController private constructor() {
         zoneOffsetSeconds: Int,
         timestamps: LongArray,
         values: IntArray,
-        device: DeviceInfo
-    ): List<FloorsData> {
+        device: Device
+    ): List<FloorsClimbedRecord> {
         val indices = values.indices.filter { values[it] in 1 until 1000000 }
         if (indices.isEmpty()) {
             return emptyList()
@@ -1219,8 +1214,8 @@ class HealthConnectController private constructor() {
             val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val endTime = Instant.ofEpochMilli(timestamp + timestamps[index])
             val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val metadata = RecordMetadata.autoRecorded(device)
-            FloorsData(startTime, startZoneOffset, endTime, endZoneOffset, values[index].toDouble(), metadata)
+            val metadata = Metadata.autoRecorded(device)
+            FloorsClimbedRecord(startTime, startZoneOffset, endTime, endZoneOffset, values[index].toDouble(), metadata)
         }
     }
 
@@ -1229,8 +1224,8 @@ class HealthConnectController private constructor() {
         zoneOffsetSeconds: Int,
         timestamps: LongArray,
         values: FloatArray,
-        device: DeviceInfo
-    ): List<StepCadenceData> {
+        device: Device
+    ): List<StepsCadenceRecord> {
         val indices = values.indices.filter { values[it] >= 0.0f && values[it] < 10000.0f }
         if (indices.isEmpty()) {
             return emptyList()
@@ -1239,11 +1234,11 @@ class HealthConnectController private constructor() {
         val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         val endTime = Instant.ofEpochMilli(timestamps.last() + timestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val metadata = RecordMetadata.autoRecorded(device)
+        val metadata = Metadata.autoRecorded(device)
         val samples = indices.map { index ->
-            StepCadenceSample(Instant.ofEpochMilli(timestamps[index] + timestamp), values[index].toDouble())
+            StepsCadenceRecord.Sample(Instant.ofEpochMilli(timestamps[index] + timestamp), values[index].toDouble())
         }
-        return listOf(StepCadenceData(startTime, startZoneOffset, endTime, endZoneOffset, samples, metadata))
+        return listOf(StepsCadenceRecord(startTime, startZoneOffset, endTime, endZoneOffset, samples, metadata))
     }
 
     private fun getStepsRecords(
@@ -1251,8 +1246,8 @@ class HealthConnectController private constructor() {
         zoneOffsetSeconds: Int,
         timestamps: LongArray,
         values: IntArray,
-        device: DeviceInfo
-    ): List<StepsData> {
+        device: Device
+    ): List<StepsRecord> {
         // Same rule as the calorie records. For example, steps [0, 50] at [1000, 2000] export a
         // single record running from base+1000 to base+2000.
         val indices = values.indices.filter { values[it] in 1 until 1000000 }
@@ -1264,8 +1259,8 @@ class HealthConnectController private constructor() {
             val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val endTime = Instant.ofEpochMilli(timestamp + timestamps[index])
             val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val metadata = RecordMetadata.autoRecorded(device)
-            StepsData(startTime, startZoneOffset, endTime, endZoneOffset, values[index].toLong(), metadata)
+            val metadata = Metadata.autoRecorded(device)
+            StepsRecord(startTime, startZoneOffset, endTime, endZoneOffset, values[index].toLong(), metadata)
         }
     }
 
@@ -1294,7 +1289,7 @@ class HealthConnectController private constructor() {
      * The source is the device as "manufacturer model", or the package name when there is no
      * device. This app's own package gets a fixed label.
      */
-    private fun getRecordId(context: Context, record: HealthRecord): String {
+    private fun getRecordId(context: Context, record: Record): String {
         val device = record.metadata.device
         if (device == null) {
             if (record.metadata.dataOrigin.packageName == context.packageName) {
@@ -1504,8 +1499,8 @@ class HealthConnectController private constructor() {
         for (index in stepTimestamps.indices) {
             Logger.str("activity point[" + stepTimestamps[index] + "] = " + steps[index])
         }
-        val device = DeviceInfo(0, manufacturer, model)
-        val records = ArrayList<HealthRecord>()
+        val device = Device(0, manufacturer, model)
+        val records = ArrayList<Record>()
         records.addAll(getStepsRecords(timestamp, zoneOffsetSeconds, stepTimestamps, steps, device))
         // Distances arrive as whole meters.
         val distanceValues = distances.map { it.toFloat() }.toFloatArray()
@@ -1529,8 +1524,8 @@ class HealthConnectController private constructor() {
         Logger.str("HealthConnect::exportBloodPressureMeasurement(" + systolic + "/" + diastolic + ")")
         val time = Instant.ofEpochMilli(timestamp)
         val zoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val systolicPressure = PressureValue.millimetersOfMercury(systolic.toDouble())
-        val diastolicPressure = PressureValue.millimetersOfMercury(diastolic.toDouble())
+        val systolicPressure = Pressure.millimetersOfMercury(systolic.toDouble())
+        val diastolicPressure = Pressure.millimetersOfMercury(diastolic.toDouble())
         val bodyPosition = when (bodyPositionCode) {
             1 -> 1
             2 -> 2
@@ -1544,9 +1539,9 @@ class HealthConnectController private constructor() {
             4 -> 4
             else -> 0
         }
-        val device = DeviceInfo(0, manufacturer, model)
-        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
-        addRecordsForExport(listOf(BloodPressureData(time, zoneOffset, metadata, systolicPressure, diastolicPressure, bodyPosition, location)))
+        val device = Device(0, manufacturer, model)
+        val metadata = Metadata.autoRecorded(device, clientRecordId, 0)
+        addRecordsForExport(listOf(BloodPressureRecord(time, zoneOffset, metadata, systolicPressure, diastolicPressure, bodyPosition, location)))
     }
 
     fun exportCaloriesConsumedMeasurement(
@@ -1557,16 +1552,16 @@ class HealthConnectController private constructor() {
         zoneOffsetSeconds: Int,
         calories: Int
     ) {
-        val device = DeviceInfo(0, manufacturer, model)
+        val device = Device(0, manufacturer, model)
         // Gives the interval record a 1 ms span ending at the measurement time, so its start is
         // strictly before its end.
         val startTime = Instant.ofEpochMilli(timestamp - 1L)
         val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         val endTime = Instant.ofEpochMilli(timestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val energy = EnergyValue.kilocalories(calories.toDouble())
-        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
-        addRecordsForExport(listOf(NutritionData(
+        val energy = Energy.kilocalories(calories.toDouble())
+        val metadata = Metadata.autoRecorded(device, clientRecordId, 0)
+        addRecordsForExport(listOf(NutritionRecord(
             startTime = startTime,
             startZoneOffset = startZoneOffset,
             endTime = endTime,
@@ -1584,14 +1579,14 @@ class HealthConnectController private constructor() {
         zoneOffsetSeconds: Int,
         carbohydrates: Int
     ) {
-        val device = DeviceInfo(0, manufacturer, model)
+        val device = Device(0, manufacturer, model)
         val startTime = Instant.ofEpochMilli(timestamp - 1L)
         val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         val endTime = Instant.ofEpochMilli(timestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val mass = MassValue.grams(carbohydrates.toDouble())
-        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
-        addRecordsForExport(listOf(NutritionData(
+        val mass = Mass.grams(carbohydrates.toDouble())
+        val metadata = Metadata.autoRecorded(device, clientRecordId, 0)
+        addRecordsForExport(listOf(NutritionRecord(
             startTime = startTime,
             startZoneOffset = startZoneOffset,
             endTime = endTime,
@@ -1620,15 +1615,15 @@ class HealthConnectController private constructor() {
         cadenceTimestamps: LongArray,
         cadences: FloatArray
     ) {
-        val device = DeviceInfo(0, manufacturer, model)
+        val device = Device(0, manufacturer, model)
         val exerciseType = getExerciseTypeFromCode(exerciseTypeCode)
         val startTime = Instant.ofEpochMilli(startTimestamp)
         val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         val endTime = Instant.ofEpochMilli(endTimestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
-        val records = mutableListOf<HealthRecord>(
-            ExerciseData(
+        val metadata = Metadata.autoRecorded(device, clientRecordId, 0)
+        val records = mutableListOf<Record>(
+            ExerciseSessionRecord(
                 startTime, startZoneOffset, endTime, endZoneOffset, metadata, exerciseType, null, notes,
                 emptyList(), emptyList()
             )
@@ -1659,7 +1654,7 @@ class HealthConnectController private constructor() {
     ) {
         val time = Instant.ofEpochMilli(timestamp)
         val zoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val level = if (isMgDl) GlucoseLevel.milligramsPerDeciliter(value) else GlucoseLevel.millimolesPerLiter(value)
+        val level = if (isMgDl) BloodGlucose.milligramsPerDeciliter(value) else BloodGlucose.millimolesPerLiter(value)
         // Inverse of the specimen table in importGlucoseMeasurements.
         val specimenSource = when (specimenCode) {
             1 -> 2
@@ -1677,9 +1672,9 @@ class HealthConnectController private constructor() {
             3 -> 4
             else -> 0
         }
-        val device = DeviceInfo(0, manufacturer, model)
-        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
-        addRecordsForExport(listOf(GlucoseData(time, zoneOffset, metadata, level, specimenSource, mealType, relationToMeal)))
+        val device = Device(0, manufacturer, model)
+        val metadata = Metadata.autoRecorded(device, clientRecordId, 0)
+        addRecordsForExport(listOf(BloodGlucoseRecord(time, zoneOffset, metadata, level, specimenSource, mealType, relationToMeal)))
     }
 
     fun exportHRVMeasurement(
@@ -1691,14 +1686,14 @@ class HealthConnectController private constructor() {
         timestamps: LongArray,
         values: IntArray
     ) {
-        val records = ArrayList<HealthRecord>(timestamps.size)
+        val records = ArrayList<Record>(timestamps.size)
         for (index in timestamps.indices) {
             val time = Instant.ofEpochMilli(timestamp + timestamps[index])
             val zoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val value = values[index].toDouble()
-            val device = DeviceInfo(0, manufacturer, model)
-            val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
-            records.add(HrvData(time, zoneOffset, value, metadata))
+            val device = Device(0, manufacturer, model)
+            val metadata = Metadata.autoRecorded(device, clientRecordId, 0)
+            records.add(HeartRateVariabilityRmssdRecord(time, zoneOffset, value, metadata))
         }
         addRecordsForExport(records)
     }
@@ -1722,14 +1717,14 @@ class HealthConnectController private constructor() {
         // timestamps must not be empty, since last() throws on an empty array.
         val endTime = Instant.ofEpochMilli(timestamps.last() + timestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val device = DeviceInfo(0, manufacturer, model)
-        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
-        val samples = ArrayList<HeartRateSample>(timestamps.size)
+        val device = Device(0, manufacturer, model)
+        val metadata = Metadata.autoRecorded(device, clientRecordId, 0)
+        val samples = ArrayList<HeartRateRecord.Sample>(timestamps.size)
         for (index in timestamps.indices) {
             val time = Instant.ofEpochMilli(timestamp + timestamps[index])
-            samples.add(HeartRateSample(time, values[index].toLong()))
+            samples.add(HeartRateRecord.Sample(time, values[index].toLong()))
         }
-        addRecordsForExport(listOf(HeartRateData(startTime, startZoneOffset, endTime, endZoneOffset, samples, metadata)))
+        addRecordsForExport(listOf(HeartRateRecord(startTime, startZoneOffset, endTime, endZoneOffset, samples, metadata)))
     }
 
     fun exportOximetryMeasurement(
@@ -1741,16 +1736,16 @@ class HealthConnectController private constructor() {
         timestamps: LongArray,
         values: FloatArray
     ) {
-        val device = DeviceInfo(0, manufacturer, model)
-        val records = ArrayList<HealthRecord>(timestamps.size)
+        val device = Device(0, manufacturer, model)
+        val records = ArrayList<Record>(timestamps.size)
         for (index in timestamps.indices) {
             val time = Instant.ofEpochMilli(timestamps[index] + timestamp)
             val zoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val percentage = PercentageValue(values[index].toDouble())
+            val percentage = Percentage(values[index].toDouble())
             // The client record id is passed on only for a single-sample call.
             val recordId = if (timestamps.size == 1) clientRecordId else ""
-            val metadata = RecordMetadata.autoRecorded(device, recordId, 0)
-            records.add(OxygenSaturationData(time, zoneOffset, percentage, metadata))
+            val metadata = Metadata.autoRecorded(device, recordId, 0)
+            records.add(OxygenSaturationRecord(time, zoneOffset, percentage, metadata))
         }
         addRecordsForExport(records)
     }
@@ -1764,15 +1759,15 @@ class HealthConnectController private constructor() {
         timestamps: LongArray,
         values: FloatArray
     ) {
-        val device = DeviceInfo(0, manufacturer, model)
-        val records = ArrayList<HealthRecord>(timestamps.size)
+        val device = Device(0, manufacturer, model)
+        val records = ArrayList<Record>(timestamps.size)
         for (index in timestamps.indices) {
             val time = Instant.ofEpochMilli(timestamps[index] + timestamp)
             val zoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val rate = values[index].toDouble()
             val recordId = if (timestamps.size == 1) clientRecordId else ""
-            val metadata = RecordMetadata.autoRecorded(device, recordId, 0)
-            records.add(RespiratoryRateData(time, zoneOffset, rate, metadata))
+            val metadata = Metadata.autoRecorded(device, recordId, 0)
+            records.add(RespiratoryRateRecord(time, zoneOffset, rate, metadata))
         }
         addRecordsForExport(records)
     }
@@ -1787,18 +1782,18 @@ class HealthConnectController private constructor() {
         stageCodes: IntArray,
         notes: String
     ) {
-        val device = DeviceInfo(0, manufacturer, model)
+        val device = Device(0, manufacturer, model)
         val startTime = Instant.ofEpochMilli(timestamp)
         val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         // The session ends at the last offset. Each stage runs from the previous distinct offset
         // to its own offset.
         val endTime = Instant.ofEpochMilli(timestamps.last() + timestamp)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
-        val stages = ArrayList<SleepStage>(timestamps.size)
+        val metadata = Metadata.autoRecorded(device, clientRecordId, 0)
+        val stages = ArrayList<SleepSessionRecord.Stage>(timestamps.size)
         for (index in timestamps.indices) {
             stages.add(
-                SleepStage(
+                SleepSessionRecord.Stage(
                     Instant.ofEpochMilli(timestamp + getStartTimestampShift(index, timestamps)),
                     Instant.ofEpochMilli(timestamp + timestamps[index]),
                     when (stageCodes[index]) {
@@ -1811,7 +1806,7 @@ class HealthConnectController private constructor() {
                 )
             )
         }
-        addRecordsForExport(listOf(SleepData(startTime, startZoneOffset, endTime, endZoneOffset, metadata, null, notes, stages)))
+        addRecordsForExport(listOf(SleepSessionRecord(startTime, startZoneOffset, endTime, endZoneOffset, metadata, null, notes, stages)))
     }
 
     fun exportTemperatureMeasurement(
@@ -1825,7 +1820,7 @@ class HealthConnectController private constructor() {
         values: FloatArray,
         locationCode: Int
     ) {
-        val device = DeviceInfo(0, manufacturer, model)
+        val device = Device(0, manufacturer, model)
         // Inverse of the location table in importTemperatureMeasurements. Code 6 and unknown codes
         // become 0.
         val location = when (locationCode) {
@@ -1837,18 +1832,18 @@ class HealthConnectController private constructor() {
             7 -> 8
             else -> 0
         }
-        val records = ArrayList<HealthRecord>(timestamps.size)
+        val records = ArrayList<Record>(timestamps.size)
         for (index in timestamps.indices) {
             val time = Instant.ofEpochMilli(timestamps[index] + timestamp)
             val zoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
             val temperature = if (isCelsius) {
-                TemperatureValue.celsius(values[index].toDouble())
+                Temperature.celsius(values[index].toDouble())
             } else {
-                TemperatureValue.fahrenheit(values[index].toDouble())
+                Temperature.fahrenheit(values[index].toDouble())
             }
             val recordId = if (timestamps.size == 1) clientRecordId else ""
-            val metadata = RecordMetadata.autoRecorded(device, recordId, 0)
-            records.add(BodyTemperatureData(time, zoneOffset, metadata, temperature, location))
+            val metadata = Metadata.autoRecorded(device, recordId, 0)
+            records.add(BodyTemperatureRecord(time, zoneOffset, metadata, temperature, location))
         }
         addRecordsForExport(records)
     }
@@ -1867,10 +1862,10 @@ class HealthConnectController private constructor() {
         val endTime = Instant.ofEpochMilli(timestamp)
         val startZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
         val endZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val volume = if (isFluidOunces) VolumeValue.fluidOuncesUs(amount) else VolumeValue.milliliters(amount)
-        val device = DeviceInfo(0, manufacturer, model)
-        val metadata = RecordMetadata.autoRecorded(device, clientRecordId, 0)
-        addRecordsForExport(listOf(HydrationData(startTime, startZoneOffset, endTime, endZoneOffset, volume, metadata)))
+        val volume = if (isFluidOunces) Volume.fluidOuncesUs(amount) else Volume.milliliters(amount)
+        val device = Device(0, manufacturer, model)
+        val metadata = Metadata.autoRecorded(device, clientRecordId, 0)
+        addRecordsForExport(listOf(HydrationRecord(startTime, startZoneOffset, endTime, endZoneOffset, volume, metadata)))
     }
 
     fun exportWeightMeasurement(
@@ -1887,66 +1882,66 @@ class HealthConnectController private constructor() {
         boneMass: Double,
         bodyWaterMass: Double
     ) {
-        val device = DeviceInfo(0, manufacturer, model)
+        val device = Device(0, manufacturer, model)
         val time = Instant.ofEpochMilli(timestamp)
         val zoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-        val weightMass = if (isKg) MassValue.kilograms(weight) else MassValue.pounds(weight)
+        val weightMass = if (isKg) Mass.kilograms(weight) else Mass.pounds(weight)
         // Every record from one weighing gets metadata with the same device and client record id.
-        val metadata = RecordMetadataFactory.autoRecorded(device, clientRecordId, 0)
-        val records = mutableListOf<HealthRecord>(WeightData(time, zoneOffset, weightMass, metadata))
+        val metadata = Metadata.autoRecorded(device, clientRecordId, 0)
+        val records = mutableListOf<Record>(WeightRecord(time, zoneOffset, weightMass, metadata))
         // Companion readings are added only within these bounds. Mass values follow the same kg or
         // pound choice as the weight.
         if (basalMetabolicRate > 0.0f && basalMetabolicRate < 10000.0f) {
             val rateTime = Instant.ofEpochMilli(timestamp)
             val rateZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val power = PowerValue.kilocaloriesPerDay(basalMetabolicRate.toDouble())
-            val rateMetadata = RecordMetadataFactory.autoRecorded(device, clientRecordId, 0)
-            records.add(BasalMetabolicRateData(rateTime, rateZoneOffset, power, rateMetadata))
+            val power = Power.kilocaloriesPerDay(basalMetabolicRate.toDouble())
+            val rateMetadata = Metadata.autoRecorded(device, clientRecordId, 0)
+            records.add(BasalMetabolicRateRecord(rateTime, rateZoneOffset, power, rateMetadata))
         }
         if (bodyFat > 0.0f && bodyFat < 100.0f) {
             val fatTime = Instant.ofEpochMilli(timestamp)
             val fatZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val percentage = PercentageValue(bodyFat.toDouble())
-            val fatMetadata = RecordMetadataFactory.autoRecorded(device, clientRecordId, 0)
-            records.add(BodyFatData(fatTime, fatZoneOffset, percentage, fatMetadata))
+            val percentage = Percentage(bodyFat.toDouble())
+            val fatMetadata = Metadata.autoRecorded(device, clientRecordId, 0)
+            records.add(BodyFatRecord(fatTime, fatZoneOffset, percentage, fatMetadata))
         }
         if (leanBodyMass > 0.0) {
             val massTime = Instant.ofEpochMilli(timestamp)
             val massZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val mass = if (isKg) MassValue.kilograms(leanBodyMass) else MassValue.pounds(leanBodyMass)
-            val massMetadata = RecordMetadataFactory.autoRecorded(device, clientRecordId, 0)
-            records.add(LeanBodyMassData(massTime, massZoneOffset, mass, massMetadata))
+            val mass = if (isKg) Mass.kilograms(leanBodyMass) else Mass.pounds(leanBodyMass)
+            val massMetadata = Metadata.autoRecorded(device, clientRecordId, 0)
+            records.add(LeanBodyMassRecord(massTime, massZoneOffset, mass, massMetadata))
         }
         if (boneMass > 0.0) {
             val massTime = Instant.ofEpochMilli(timestamp)
             val massZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val mass = if (isKg) MassValue.kilograms(boneMass) else MassValue.pounds(boneMass)
-            val massMetadata = RecordMetadataFactory.autoRecorded(device, clientRecordId, 0)
-            records.add(BoneMassData(massTime, massZoneOffset, mass, massMetadata))
+            val mass = if (isKg) Mass.kilograms(boneMass) else Mass.pounds(boneMass)
+            val massMetadata = Metadata.autoRecorded(device, clientRecordId, 0)
+            records.add(BoneMassRecord(massTime, massZoneOffset, mass, massMetadata))
         }
         if (bodyWaterMass > 0.0) {
             val massTime = Instant.ofEpochMilli(timestamp)
             val massZoneOffset = ZoneOffset.ofTotalSeconds(zoneOffsetSeconds)
-            val mass = if (isKg) MassValue.kilograms(bodyWaterMass) else MassValue.pounds(bodyWaterMass)
-            val massMetadata = RecordMetadataFactory.autoRecorded(device, clientRecordId, 0)
-            records.add(BodyWaterMassData(massTime, massZoneOffset, mass, massMetadata))
+            val mass = if (isKg) Mass.kilograms(bodyWaterMass) else Mass.pounds(bodyWaterMass)
+            val massMetadata = Metadata.autoRecorded(device, clientRecordId, 0)
+            records.add(BodyWaterMassRecord(massTime, massZoneOffset, mass, massMetadata))
         }
         addRecordsForExport(records)
     }
 
-    suspend inline fun <reified RecordType : HealthRecord> getSpotDataRecord(
+    suspend inline fun <reified RecordType : Record> getSpotDataRecord(
         context: Context,
         instant: Instant,
-        dataSource: DataSource
+        dataSource: DataOrigin
     ): RecordType? {
-        val healthClient = PlatformHelper.getOrCreate(context)
+        val healthClient = HealthConnectClient.getOrCreate(context)
         val dataSources = setOf(dataSource)
         // Unlike the blood pressure lookup, the window starts at spotStart. A result is returned
         // only when exactly one record matches.
         val start = instant
         val end = instant.plusSeconds(1)
         require(start.isBefore(end)) { "end time needs be after start time" }
-        val response = healthClient.readRecords(RecordsReadRequest(RecordType::class, TimeFilter(start, end, null, null), dataSources))
+        val response = healthClient.readRecords(ReadRecordsRequest(RecordType::class, TimeRangeFilter(start, end, null, null), dataSources))
         return (if (response.records.size == 1) response.records[0] else null) as RecordType?
     }
 
@@ -1955,7 +1950,7 @@ class HealthConnectController private constructor() {
      */
     suspend fun canRequestBackgroundPermission(): Boolean {
         try {
-            val healthClient = PlatformHelper.getOrCreate(
+            val healthClient = HealthConnectClient.getOrCreate(
                 getContext()
             )
             // Without the feature the answer is false, even though the permission was never
@@ -2027,7 +2022,7 @@ class HealthConnectController private constructor() {
             ) { result ->
                 coroutineScope.launch {
                     try {
-                        val granted = PlatformHelper.getOrCreate(getContext()).permissionController.getGrantedPermissions()
+                        val granted = HealthConnectClient.getOrCreate(getContext()).permissionController.getGrantedPermissions()
                         // The outcome is recomputed from the permissions actually granted, not
                         // from what the screen returned.
                         val needed = measurementTypeCodeToPermissions(result.second, result.third)
@@ -2044,7 +2039,7 @@ class HealthConnectController private constructor() {
         }
 
         private fun isBackgroundFeatureAvailable(): Boolean {
-            return PlatformHelper.getOrCreate(getContext()).features.getFeatureStatus(HealthConnectFeatures.FEATURE_READ_HEALTH_DATA_IN_BACKGROUND) == 2
+            return HealthConnectClient.getOrCreate(getContext()).features.getFeatureStatus(HealthConnectFeatures.FEATURE_READ_HEALTH_DATA_IN_BACKGROUND) == 2
         }
 
         private fun isMemoryException(e: Exception): Boolean {
@@ -2074,30 +2069,30 @@ class HealthConnectController private constructor() {
          * Unknown codes give an empty set. Permission checks then pass, and deletion removes
          * nothing.
          */
-        private fun measurementTypeCodeToDataTypes(measurementTypeCode: Int): Set<KClass<out HealthRecord>> {
+        private fun measurementTypeCodeToDataTypes(measurementTypeCode: Int): Set<KClass<out Record>> {
             return when (measurementTypeCode) {
-                RDT_BLOOD_PRESSURE -> setOf(BloodPressureData::class, HeartRateData::class)
-                RDT_GLUCOSE -> setOf(GlucoseData::class)
-                RDT_OXYGEN -> setOf(OxygenSaturationData::class, HeartRateData::class)
-                RDT_TEMPERATURE -> setOf(BodyTemperatureData::class)
+                RDT_BLOOD_PRESSURE -> setOf(BloodPressureRecord::class, HeartRateRecord::class)
+                RDT_GLUCOSE -> setOf(BloodGlucoseRecord::class)
+                RDT_OXYGEN -> setOf(OxygenSaturationRecord::class, HeartRateRecord::class)
+                RDT_TEMPERATURE -> setOf(BodyTemperatureRecord::class)
                 RDT_WEIGHT -> setOf(
-                    WeightData::class, BasalMetabolicRateData::class, BodyFatData::class,
-                    LeanBodyMassData::class, BoneMassData::class, BodyWaterMassData::class
+                    WeightRecord::class, BasalMetabolicRateRecord::class, BodyFatRecord::class,
+                    LeanBodyMassRecord::class, BoneMassRecord::class, BodyWaterMassRecord::class
                 )
-                RDT_HEART_RATE -> setOf(HeartRateData::class)
-                RDT_RESPIRATION_RATE -> setOf(RespiratoryRateData::class)
+                RDT_HEART_RATE -> setOf(HeartRateRecord::class)
+                RDT_RESPIRATION_RATE -> setOf(RespiratoryRateRecord::class)
                 // Exercise covers the activity types plus exercise sessions and cycling cadence.
                 RDT_EXERCISE -> {
                     val types = measurementTypeCodeToDataTypes(RDT_ACTIVITY).toMutableSet()
-                    types.addAll(setOf(ExerciseData::class, CyclingCadenceData::class))
+                    types.addAll(setOf(ExerciseSessionRecord::class, CyclingPedalingCadenceRecord::class))
                     types
                 }
-                RDT_STRESS, RDT_HRV -> setOf(HrvData::class)
-                RDT_WATER_INTAKE -> setOf(HydrationData::class)
-                RDT_CARBOHYDRATES -> setOf(NutritionData::class)
+                RDT_STRESS, RDT_HRV -> setOf(HeartRateVariabilityRmssdRecord::class)
+                RDT_WATER_INTAKE -> setOf(HydrationRecord::class)
+                RDT_CARBOHYDRATES -> setOf(NutritionRecord::class)
                 // Only codes the native side reports as supported add their types.
                 RDT_ANY -> {
-                    val types = LinkedHashSet<KClass<out HealthRecord>>()
+                    val types = LinkedHashSet<KClass<out Record>>()
                     val codes = arrayOf(
                         RDT_BLOOD_PRESSURE, RDT_GLUCOSE, RDT_OXYGEN, RDT_TEMPERATURE, RDT_WEIGHT, RDT_HEART_RATE,
                         RDT_ACTIVITY, RDT_CALORIES_IN, RDT_SLEEP, RDT_RESPIRATION_RATE, RDT_EXERCISE, RDT_STRESS,
@@ -2111,11 +2106,11 @@ class HealthConnectController private constructor() {
                     types
                 }
                 RDT_ACTIVITY -> setOf(
-                    StepsData::class, DistanceData::class, ActiveCaloriesData::class,
-                    TotalCaloriesData::class, FloorsData::class
+                    StepsRecord::class, DistanceRecord::class, ActiveCaloriesBurnedRecord::class,
+                    TotalCaloriesBurnedRecord::class, FloorsClimbedRecord::class
                 )
-                RDT_CALORIES_IN -> setOf(NutritionData::class)
-                RDT_SLEEP -> setOf(SleepData::class)
+                RDT_CALORIES_IN -> setOf(NutritionRecord::class)
+                RDT_SLEEP -> setOf(SleepSessionRecord::class)
                 else -> emptySet()
             }
         }
@@ -2125,7 +2120,7 @@ class HealthConnectController private constructor() {
          */
         private fun measurementTypeCodeToPermissions(measurementTypeCode: Int, isExport: Boolean): Set<String> {
             return measurementTypeCodeToDataTypes(measurementTypeCode).map {
-                if (isExport) ConstantsHolder.getWritePermission(it) else ConstantsHolder.getReadPermission(it)
+                if (isExport) HealthPermission.getWritePermission(it) else HealthPermission.getReadPermission(it)
             }.toSet()
         }
 

@@ -1,10 +1,10 @@
 package com.belsavex.HealthConnect
 
-import androidx.health.connect.client.records.Record as HealthRecord
-import androidx.health.connect.client.records.RespiratoryRateRecord as RespirationRateReading
+import androidx.health.connect.client.records.Record
+import androidx.health.connect.client.records.RespiratoryRateRecord
 
 internal class RespirationRateBytes :
-    suspend (HealthRecord) -> ByteArray {
+    suspend (Record) -> ByteArray {
     /**
      * Encodes a respiratory measurement to one byte.
      */
@@ -13,6 +13,6 @@ internal class RespirationRateBytes :
      * The rate is truncated toward zero, and values above 127 wrap to negative bytes, for example
      * 130 becomes -126.
      */
-    suspend operator fun invoke(record: HealthRecord) =
-        byteArrayOf((record as RespirationRateReading).rate.toInt().toByte())
+    suspend operator fun invoke(record: Record) =
+        byteArrayOf((record as RespiratoryRateRecord).rate.toInt().toByte())
 }

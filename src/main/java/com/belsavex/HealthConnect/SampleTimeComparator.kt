@@ -1,14 +1,14 @@
 package com.belsavex.HealthConnect
 
 import java.util.Comparator
-import androidx.health.connect.client.records.HeartRateRecord.Sample as HeartRateSample
+import androidx.health.connect.client.records.HeartRateRecord
 
 /**
  * Orders samples by timestamp.
  */
-internal class SampleTimeComparator<T> : Comparator<HeartRateSample> {
+internal class SampleTimeComparator<T> : Comparator<HeartRateRecord.Sample> {
     /**
      * Compares times only, so samples sharing a timestamp compare as equal.
      */
-    override fun compare(obj: HeartRateSample, obj2: HeartRateSample) = compareValues(obj.time, obj2.time)
+    override fun compare(obj: HeartRateRecord.Sample, obj2: HeartRateRecord.Sample) = compareValues(obj.time, obj2.time)
 }
