@@ -135,14 +135,13 @@ public class InternalTransport {
                     break;
                 case INTERNAL_TIME:
                     // Uses the shared timer; disconnect cancels the pending task.
-                    Timer timer2 = mConnectTimer;
                     TimerTask timerTask2 = new TimerTask(){
                         public void run() {
                             InternalTransport.notifyConnected(m_nListenerPtr);
                         }
                     };
                     mConnectTask = timerTask2;
-                    timer2.schedule(timerTask2, 10);
+                    mConnectTimer.schedule(timerTask2, 10);
                     break;
             }
         }
