@@ -293,13 +293,13 @@ public abstract class LayoutEngineView extends SurfaceView {
         if (nFontSize > 0)
             editView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nFontSize);
         editView.setVisibility(View.VISIBLE);
-        editView.setSelection(text.length());
+        editView.setSelection(editView.length());
         editView.requestFocus();
         int nInputType = InputType.TYPE_CLASS_TEXT;
         if ((nEctrlOps & (ECO_NUMBER | ECO_DECIMAL | ECO_SIGNED)) != 0) {
             nInputType = InputType.TYPE_CLASS_NUMBER;
             if ((nEctrlOps & ECO_SECURE) != 0)
-                nInputType |= InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                nInputType |= InputType.TYPE_NUMBER_VARIATION_PASSWORD;
             if ((nEctrlOps & ECO_DECIMAL) != 0)
                 nInputType |= InputType.TYPE_NUMBER_FLAG_DECIMAL;
             if ((nEctrlOps & ECO_SIGNED) != 0)

@@ -69,6 +69,11 @@ public class LayoutEngineTest {
         view.FinishEditing(false);
         assertEquals("health: LayoutEngineView.SetText(1, abcd, -1, true)", log.last("LayoutEngineView.SetText"));
         assertEquals(View.GONE, edit.getVisibility());
+        // A numeric password is masked, and initial text longer than the limit is cut to it.
+        assertTrue(view.StartEditing(10, 20, 210, 60, "123456", 0xFF000000, 14, LayoutEngineView.ECO_NUMBER | LayoutEngineView.ECO_SECURE, 0, 4, 0));
+        assertEquals("1234", edit.getText().toString());
+        assertTrue(edit.getTransformationMethod() instanceof PasswordTransformationMethod);
+        view.FinishEditing(false);
 
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 15, 25, 0));
         assertNotNull(log.last("LayoutEngineView.Mouse"));
