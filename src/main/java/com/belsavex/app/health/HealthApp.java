@@ -147,13 +147,13 @@ public class HealthApp extends Application {
         try {
             TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-            // When the slot count is 0, the single-id fallback is tried only below API 29; on
-            // newer versions the inner object stays empty.
+            // Device ids are read only below API 29, which refuses them to apps; on newer versions
+            // the inner object stays empty.
             int simsNumber = tManager.getPhoneCount();
             String imei;
             Logger.str("simsNumber = " + simsNumber);
             if (simsNumber > 0) {
-                for (int i = 0; i < simsNumber; ++i) {
+                for (int i = 0; i < simsNumber && Build.VERSION.SDK_INT < 29; ++i) {
                     imei = tManager.getDeviceId(i);
                     Logger.str("imei = " + imei);
                     imeiMap.put(Integer.toString(i), imei);

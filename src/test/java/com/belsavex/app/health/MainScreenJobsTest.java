@@ -197,6 +197,9 @@ public class MainScreenJobsTest {
         assertTrue(new org.json.JSONObject(app.GetPlatformInfoJSON()).has("abis"));
         assertEquals(35, app.GetPlatformVersionNumber());
         assertTrue(app.GetPlatformImei().startsWith("{\"IMEI\":"));
+        // From Android Q on, per-slot device ids are refused to the app.
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setReadPhoneStatePermission(false);
+        assertEquals("{\"IMEI\":{}}", app.GetPlatformImei());
         assertEquals(false, app.hasPermission(25));
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
         assertTrue(app.hasPermission(25));
