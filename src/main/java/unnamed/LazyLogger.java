@@ -22,7 +22,7 @@ public final class LazyLogger {
         if (logger != null) {
             return logger;
         }
-        synchronized ((MonitorLock) this.lock) {
+        synchronized (this.lock) {
             logger = (Logger) this.logger;
             if (logger == null) {
                 logger = Logger.getLogger(this.name);
