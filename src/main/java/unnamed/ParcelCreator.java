@@ -197,6 +197,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     holder.g[index] = rowCount;
                     rowCount += cursorWindows[index].getNumRows() - (rowCount - cursorWindows[index].getStartPosition());
                 }
+                holder.h = rowCount;
                 return holder;
             }
             case 4: {
