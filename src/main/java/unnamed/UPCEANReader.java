@@ -7,7 +7,10 @@ import java.util.Map;
 public abstract class UPCEANReader extends OneDReader {
     public static final int[] GUARD_PATTERN = {1, 1, 1};
     public static final int[] MIDDLE_PATTERN = {1, 1, 1, 1, 1};
-    public static final int[][] L_PATTERNS = {};
+    public static final int[][] L_PATTERNS = {
+        {3, 2, 1, 1}, {2, 2, 2, 1}, {2, 1, 2, 2}, {1, 4, 1, 1}, {1, 1, 3, 2},
+        {1, 2, 3, 1}, {1, 1, 1, 4}, {1, 3, 1, 2}, {1, 2, 1, 3}, {3, 1, 1, 2}
+    };
     // The L patterns followed by their mirrored forms.
     public static final int[][] L_AND_REVERSED_PATTERNS = new int[20][];
 
