@@ -21,11 +21,15 @@ import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class TextToSpeechService {
     companion object {
         var tts: TextToSpeech? = null
         var isEnglishOnly = false
+        // One request at a time makes the engine and waits for its setup.
+        val ttsLock = Mutex()
 
         val KEY_MESSAGE = "MESSAGE"
 
@@ -52,10 +56,12 @@ class TextToSpeechService {
             // ends, so a failure never reaches WorkManager.
             GlobalScope.launch {
                 // tts is shared through the companion object, so only the first request pays for
-                // initialisation.
-                if (tts == null){
-                    val result = initTTS()
-                    if (!result) return@launch
+                // initialisation; the others wait under the lock until it is done.
+                ttsLock.withLock {
+                    if (tts == null){
+                        val result = initTTS()
+                        if (!result) { tts?.shutdown(); tts = null; return@launch }
+                    }
                 }
 
                 inputData.getString(KEY_MESSAGE)?.let { speak(it) }
@@ -87,8 +93,8 @@ class TextToSpeechService {
                     tts?.setSpeechRate( speechRate / 100f)
                     if (isEnglishOnly) tts?.language = Locale("en")
                 }
-                // Resumes with false on failure, so the caller skips speaking; tts stays non-null
-                // though.
+                // Resumes with false on failure, so the caller skips speaking and drops the engine;
+                // the next request makes a new one.
                 cont.resume(status == TextToSpeech.SUCCESS)
             })
         }
